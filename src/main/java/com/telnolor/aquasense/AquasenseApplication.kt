@@ -1,0 +1,16 @@
+package com.telnolor.aquasense
+
+import android.app.Application
+
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Hilt generates the dependency container from this annotation, so it must stay for any injection
+ * to work.
+ */
+@HiltAndroidApp
+class AquasenseApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+    }
+}

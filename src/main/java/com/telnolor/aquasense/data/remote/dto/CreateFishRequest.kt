@@ -1,0 +1,18 @@
+package com.telnolor.aquasense.data.remote.dto
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Despite its name, userId is sent under the JSON key "tank_id".
+ */
+data class CreateFishRequest(
+    @SerializedName("name")
+    val name: String,
+
+    @SerializedName("species")
+    val species: String,
+
+    // Serialized as 'tank_id'
+    @SerializedName("tank_id")
+    val userId: String
+)

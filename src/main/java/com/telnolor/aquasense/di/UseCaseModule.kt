@@ -1,0 +1,6 @@
+package com.telnolor.aquasense.di
+
+import dagger.Module
+
+@Module
+object UseCaseModule

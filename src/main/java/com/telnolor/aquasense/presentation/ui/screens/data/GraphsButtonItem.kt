@@ -1,0 +1,25 @@
+package com.telnolor.aquasense.presentation.ui.screens.data
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import com.telnolor.aquasense.R
+
+/**
+ * Implements the composable LazyItemScope function type, so an instance can be passed directly as
+ * lazy list item content and opens the graph screen.
+ */
+internal class GraphsButtonItem(private val navController: NavController) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        DataButton(
+            stringResource(id = R.string.graphs_title),
+            {
+                // The route must match a destination in the navigation graph; otherwise navigate
+                // throws IllegalArgumentException.
+                navController.navigate("graph_screen")
+            },
+        )
+    }
+}

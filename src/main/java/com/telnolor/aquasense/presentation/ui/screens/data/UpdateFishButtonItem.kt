@@ -1,0 +1,25 @@
+package com.telnolor.aquasense.presentation.ui.screens.data
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import com.telnolor.aquasense.R
+
+/**
+ * Implements the composable LazyItemScope function type, so an instance can serve as lazy list
+ * item content that opens the fish update screen.
+ */
+internal class UpdateFishButtonItem(private val navController: NavController) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        DataButton(
+            stringResource(id = R.string.update_fish_title),
+            {
+                // The route must match a destination in the navigation graph; otherwise navigate
+                // throws IllegalArgumentException.
+                navController.navigate("update_fish")
+            },
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.telnolor.aquasense.presentation.ui.screens.graph
+
+// Maps a lazy item index to the key of the item at that index
+internal class ItemKeyLambda(
+    private val key: (String) -> Any,
+    private val items: List<String>,
+) : (Int) -> Any {
+    /**
+     * Throws IndexOutOfBoundsException when p1 is outside items; keys come from the name, not the
+     * position.
+     */
+    override fun invoke(p1: Int): Any = key(items[p1])
+}

@@ -1,0 +1,51 @@
+package com.telnolor.aquasense.presentation.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Groups the Hilt modules that register FishViewModel; not meant to be instantiated.
+ */
+public final class FishViewModel_HiltModules {
+  private FishViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds FishViewModel into the ViewModel map under a lazily loaded class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(
+        FishViewModel.class
+    )
+    public abstract ViewModel binds(FishViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks FishViewModel as present in the key map; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(
+        FishViewModel.class
+    )
+    public static boolean provide() {
+        return true;
+      }
+  }
+}
