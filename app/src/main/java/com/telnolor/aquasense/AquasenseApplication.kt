@@ -8,8 +8,8 @@ import dagger.hilt.android.HiltAndroidApp
  * Hilt generates the dependency container from this annotation, so it must stay for any injection
  * to work.
  */
-@HiltAndroidApp
-class AquasenseApplication : Application() {
+@HiltAndroidApp(Application::class)
+class AquasenseApplication : Hilt_AquasenseApplication() {
     override fun onCreate() {
         super.onCreate()
     }

@@ -14,9 +14,12 @@ import com.telnolor.aquasense.domain.repository.SensorRepository
 import com.telnolor.aquasense.domain.repository.TankRepository
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class RepositoryModule {
     
     @Binds

@@ -1,6 +1,9 @@
 package com.telnolor.aquasense.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 object UseCaseModule

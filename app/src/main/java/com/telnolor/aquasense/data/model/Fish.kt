@@ -8,7 +8,7 @@ data class Fish(
     val species: String,
     val peso: Float,
     val quantidade: Int,
-    val tankId: String,
+    val tanque: String,
     val userId: String,
     val createdAt: String? = null
 )

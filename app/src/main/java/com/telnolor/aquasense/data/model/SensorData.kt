@@ -2,7 +2,7 @@ package com.telnolor.aquasense.data.model
 
 // Modelo para SensorData
 data class SensorData(
-    val id: String?,
+    val id: String? = null,
     val tankId: String,
     val temperature: Double,
     val ph: Double,

@@ -163,7 +163,7 @@ class AuthRepositoryImpl @Inject constructor(
                             email = getUserEmail() ?: "",
                             age = userDto?.age,
                             country = userDto?.country,
-                            createdAt = null
+                            createdAt = userDto?.createdAt
                         )
                     )
                 } else {

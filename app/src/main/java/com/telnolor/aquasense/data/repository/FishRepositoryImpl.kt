@@ -27,7 +27,7 @@ class FishRepositoryImpl @Inject constructor(
             if (response.isSuccessful) {
                 // A successful response with no body throws here and is turned into a failure by
                 // the catch below; a null data list yields an empty result.
-                val fishes = response.body()!!.data ?: emptyList()
+                val fishes = response.body()!!.data?.flatten() ?: emptyList()
                 // The API offers no tank filter here, so the full list is fetched and filtered
                 // locally; fish whose tanque is null never match.
                 val filteredFishes = fishes.filter { it.tanque == tankId }

@@ -14,7 +14,7 @@ interface AuthRepository {
     suspend fun register(name: String, email: String, password: String): Result<User>
     suspend fun registerWithDetails(name: String, email: String, password: String, age: Int, country: String): Result<User>
     suspend fun getUserProfile(userId: String): Result<User>
-    suspend fun updateUserProfile(name: String, email: String, age: Int?, country: String?): Result<User>
+    suspend fun updateUserProfile(name: String?, email: String?, age: Int?, country: String?): Result<User>
     suspend fun updateUserPassword(password: String): Result<User>
     /**
      * Null means no token is stored; callers also treat a blank token as logged out.

@@ -6,10 +6,7 @@ import com.telnolor.aquasense.data.model.SensorData
  * Domain layer interface for sensor operations
  */
 interface SensorRepository {
-    /**
-     * Success with null means the tank has no current reading, distinct from a failed call.
-     */
-    suspend fun getSensorData(tankId: String): Result<SensorData?>
+    suspend fun getSensorData(tankId: String): Result<SensorData>
     suspend fun getSensorHistory(tankId: String): Result<List<SensorData>>
     suspend fun getAllSensorData(tankId: String): Result<List<SensorData>>
     /**

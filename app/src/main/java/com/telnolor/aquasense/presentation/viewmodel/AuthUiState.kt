@@ -1,12 +1,12 @@
 package com.telnolor.aquasense.presentation.viewmodel
 
 /**
- * Defaults describe a signed-out, idle screen with no error; authError stays null until a failure
+ * Defaults describe a signed-out, idle screen with no error; error stays null until a failure
  * is reported.
  */
 data class AuthUiState(
     val isLoading: Boolean = false,
     val isLoggedIn: Boolean = false,
-    val currentUser: String = "",
-    val authError: String? = null
+    val userName: String = "",
+    val error: String? = null
 )

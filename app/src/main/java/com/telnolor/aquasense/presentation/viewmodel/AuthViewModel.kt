@@ -57,7 +57,7 @@ class AuthViewModel @Inject constructor(
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
                         isLoggedIn = true,
-                        userName = user.toString(),
+                        userName = user.name,
                         error = null
                     )
                 },

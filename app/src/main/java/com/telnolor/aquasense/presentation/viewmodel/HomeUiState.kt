@@ -13,12 +13,12 @@ data class HomeUiState(
     val isLoading: Boolean = false,
     val isLoadingSensors: Boolean = false,
     val isAuthenticated: Boolean = true,
-    val currentUser: User? = null,
+    val user: User? = null,
     val tanks: List<Tank> = emptyList(),
     val selectedTankId: String? = null,
     val selectedTankName: String? = null,
     val sensorData: SensorData? = null,
-    val overallHealth: Float = 0f,
+    val healthScore: Float = 0f,
     val statusMessage: String = "",
-    val error: String? = null
+    val errorMessage: String? = null
 )

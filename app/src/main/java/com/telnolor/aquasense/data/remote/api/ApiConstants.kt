@@ -16,7 +16,7 @@ object ApiConstants {
     const val ENDPOINT_TANKS = "tanque"
     const val ENDPOINT_TANK_BY_ID = "tanks/{tankId}"
     const val ENDPOINT_TANK_BY_NAME = "tanque/nome/{tankName}"
-    const val ENDPOINT_PREDICT = "predict"
+    const val ENDPOINT_PREDICT = "predict/{tankId}"
     const val ENDPOINT_NEURAL_PREDICT = "neural-predict"
     const val ENDPOINT_PEIXES = "peixes"
     const val ENDPOINT_PEIXE_BY_ID = "peixes/{peixeId}"

@@ -72,7 +72,7 @@ interface AquasenseApi {
 
     // Fish Management APIs
     @GET(ApiConstants.ENDPOINT_PEIXES)
-    suspend fun getPeixes(): Response<ApiResponse<List<PeixeDto>>>
+    suspend fun getPeixes(): Response<ApiResponse<List<List<PeixeDto>>>>
 
     // Returns the raw response body to allow flexible parsing
     @GET(ApiConstants.ENDPOINT_PEIXES)

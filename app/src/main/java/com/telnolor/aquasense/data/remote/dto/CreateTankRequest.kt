@@ -10,9 +10,9 @@ data class CreateTankRequest(
     @SerializedName("name")
     val name: String,
     @SerializedName("capacity")
-    val capacity: Double,
+    val volume: Double,
     @SerializedName("number")
     val number: Double,
     @SerializedName("user_id")
-    val userId: String
+    val user_id: String
 )

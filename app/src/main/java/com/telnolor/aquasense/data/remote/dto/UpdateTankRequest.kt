@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class UpdateTankRequest(
     @SerializedName("name") val name: String,
-    @SerializedName("capacity") val capacity: Double,
+    @SerializedName("capacity") val volume: Double,
     @SerializedName("number") val number: Double
 )

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import com.telnolor.aquasense.R
 
 // Label of the text button that leads from registration to login
-object `ComposableSingletons$RegisterScreenKt` {
+object ComposableSingletonsRegisterScreenKt {
     /**
      * Kept as one shared instance, so each recomposition reuses the same lambda. The RowScope
      * receiver lets it fill a Row-based content slot. The string resource follows the device

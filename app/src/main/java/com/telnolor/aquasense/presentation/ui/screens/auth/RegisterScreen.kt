@@ -80,13 +80,13 @@ fun RegisterScreen(
     }
 
     // Handle error state
-    LaunchedEffect(uiState.authError) {
+    LaunchedEffect(uiState.error) {
         // The error is cleared after the Toast so that the same message arriving again changes the
         // key and shows again. Without clearError, a repeated identical error would leave the key
         // unchanged and no Toast would appear.
-        uiState.authError?.let { error ->
+        uiState.error?.let { error ->
             Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
-            // Clearing sets authError back to null, which relaunches this effect once more; the
+            // Clearing sets error back to null, which relaunches this effect once more; the
             // let skips the null case.
             authViewModel.clearError()
         }
@@ -253,15 +253,9 @@ fun RegisterScreen(
                 // this screen with its fields intact while it stays in composition.
                 TextButton(
                     onClick = { navController.navigate("login") },
-                    enabled = !uiState.isLoading
-                ) {
-                    Text(
-                        text = stringResource(R.string.login_button),
-                        color = Color(0xFF333333),
-                        fontSize = 16.sp,
-                        fontWeight = FontWeight.Bold
-                    )
-                }
+                    enabled = !uiState.isLoading,
+                    content = ComposableSingletonsRegisterScreenKt.`lambda-1`
+                )
 
                 // Both password values are passed on unchanged; this screen does not compare them
                 // itself.

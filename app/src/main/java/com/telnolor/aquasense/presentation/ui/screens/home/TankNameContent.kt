@@ -7,14 +7,13 @@ import androidx.compose.ui.text.font.FontWeight
 import com.telnolor.aquasense.data.model.Tank
 
 // 自作Composableクラス
-class TankNameContent(private val tank: Tank, private val selectedTank: Tank?) :
-    @Composable () -> Unit {
+class TankNameContent(private val tank: Tank, private val selectedTank: Tank?) {
     /**
      * Selection is matched by name, not identity, so every tank sharing the selected tank's name
      * is highlighted.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // A null selectedTank never matches, so every tank is drawn black and normal weight.
         Text(
             text = tank.name,

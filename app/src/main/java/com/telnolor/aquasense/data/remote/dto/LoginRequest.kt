@@ -1,0 +1,10 @@
+package com.telnolor.aquasense.data.remote.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class LoginRequest(
+    @SerializedName("email")
+    val email: String,
+    @SerializedName("password")
+    val password: String
+)

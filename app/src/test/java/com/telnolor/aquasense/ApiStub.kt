@@ -1,0 +1,86 @@
+package com.telnolor.aquasense
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.telnolor.aquasense.stub.ApiServer
+import org.junit.rules.ExternalResource
+import java.net.HttpURLConnection
+import java.net.URI
+import java.util.UUID
+
+/**
+ * The API replacement of stubs/api at BuildConfig.API_BASE_URL, started in this JVM unless one
+ * already runs there; tests talk to it directly as the tank's sensor device and a second client.
+ */
+object ApiStub {
+    private var server: ApiServer? = null
+
+    @Synchronized
+    fun ensureRunning() {
+        if (server == null && !ApiServer.isRunning(BuildConfig.API_BASE_URL)) {
+            val uri = URI(BuildConfig.API_BASE_URL)
+            server = ApiServer.start(uri.host, uri.port)
+        }
+    }
+
+    /** Sends a request and returns the status code with the parsed JSON body. */
+    fun call(method: String, path: String, body: Any? = null, token: String? = null): Pair<Int, JsonObject?> {
+        val connection = URI(BuildConfig.API_BASE_URL + path).toURL().openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
+        }
+        val code = connection.responseCode
+        val text = (if (code < 400) connection.inputStream else connection.errorStream)?.bufferedReader()?.readText()
+        return code to text?.takeIf { it.isNotBlank() }?.let { Gson().fromJson(it, JsonObject::class.java) }
+    }
+
+    fun uniqueEmail() = "u${UUID.randomUUID().toString().take(8)}@aqua.test"
+
+    /** Registers an account and returns its token. */
+    fun account(email: String = uniqueEmail(), password: String = "senha123", name: String = "Ana"): String {
+        call("POST", "registrar", mapOf("name" to name, "email" to email, "age" to 30, "country" to "Brasil", "password" to password))
+        return login(email, password)!!
+    }
+
+    fun login(email: String, password: String): String? =
+        call("POST", "entrar", mapOf("email" to email, "password" to password)).second
+            ?.getAsJsonObject("data")?.get("access_token")?.asString
+
+    fun tank(token: String, name: String, capacity: Double = 100.0, number: Double = 1.0) =
+        call("POST", "tanque", mapOf("name" to name, "capacity" to capacity, "number" to number), token)
+
+    /** The sensor device's stand-in: one reading of a type for a tank, by tank name. */
+    fun reading(token: String, tank: String, type: String, value: Double, date: String? = null) =
+        call("POST", "sensores", mapOf("tipo" to type, "valor" to value, "tanque" to tank, "data" to date), token)
+}
+
+class ApiStubRule : ExternalResource() {
+    override fun before() = ApiStub.ensureRunning()
+}
+
+/** Logs in to the running app from the login screen, as a user would. */
+fun AndroidComposeTestRule<*, *>.logIn(email: String, password: String = "senha123") {
+    fill("Digite seu e-mail", email)
+    fill("Digite sua senha", password)
+    onNodeWithText("Entrar").performClick()
+}
+
+fun AndroidComposeTestRule<*, *>.fill(placeholder: String, text: String) =
+    onNode(hasSetTextAction() and hasText(placeholder)).performTextInput(text)
+
+fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
+    waitUntil(timeoutMs) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+
+val hasAnyText = SemanticsMatcher("has text") { it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Text) }
