@@ -39,7 +39,7 @@ import androidx.navigation.navArgument
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.telnolor.aquasense.presentation.ui.screens.auth.LoginScreen
 import com.telnolor.aquasense.presentation.ui.screens.auth.RegisterScreen
-// import com.telnolor.aquasense.presentation.ui.screens.data.DataScreen
+import com.telnolor.aquasense.presentation.ui.screens.data.DataScreen
 // import com.telnolor.aquasense.presentation.ui.screens.fish.AddFishScreen
 // import com.telnolor.aquasense.presentation.ui.screens.fish.DeleteFishScreen
 // import com.telnolor.aquasense.presentation.ui.screens.fish.UpdateFishScreen
@@ -190,11 +190,11 @@ fun MainNavigation(appLifecycleObserver: AppLifecycleObserver) {
 //                )
 //            }
 
-//            composable("data") {
-//                DataScreen(
-//                    navController = navController
-//                )
-//            }
+            composable("data") {
+                DataScreen(
+                    navController = navController
+                )
+            }
 
 //            composable("add_tank") {
 //                AddTankScreen(

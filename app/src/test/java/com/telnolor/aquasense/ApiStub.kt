@@ -1,12 +1,14 @@
 package com.telnolor.aquasense
 
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -78,9 +80,15 @@ fun AndroidComposeTestRule<*, *>.logIn(email: String, password: String = "senha1
 }
 
 fun AndroidComposeTestRule<*, *>.fill(placeholder: String, text: String) =
-    onNode(hasSetTextAction() and hasText(placeholder)).performTextInput(text)
+    onNode(hasSetTextAction() and hasText(placeholder)).performScrollTo().performTextInput(text)
 
 fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
     waitUntil(timeoutMs) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+
+/** The bottom bar's buttons have neither text nor description: 0 data, 1 home, 2 profile. */
+fun AndroidComposeTestRule<*, *>.bottomTab(index: Int) =
+    onAllNodes(hasClickAction() and !hasAnyText and !hasAnyDescription)[index].performClick()
+
+val hasAnyDescription = SemanticsMatcher("has description") { it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) }
 
 val hasAnyText = SemanticsMatcher("has text") { it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Text) }

@@ -27,8 +27,8 @@ import com.telnolor.aquasense.R
 @Composable
 fun AquaBottomNavigation(
     selectedTab: Int,
-    onTabSelected: (Int) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    onTabSelected: (Int) -> Unit
 ) {
     // wrapContentSize lets the bar shrink to its three buttons instead of filling the width, so
     // callers must position it themselves.

@@ -7,19 +7,18 @@ import androidx.navigation.NavController
 import com.telnolor.aquasense.R
 
 /**
- * Implements the composable LazyItemScope function type, so an instance can serve as lazy list
- * item content that opens the add fish screen.
+ * Invoked with the item's LazyItemScope, so an instance can serve as lazy list
+ * item content for the tank info button.
  */
-internal class AddFishButtonItem(private val navController: NavController) : @Composable LazyItemScope.() -> Unit {
-
+internal class TankInfoButtonItem(private val navController: NavController) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         DataButton(
-            stringResource(id = R.string.add_fish_title),
+            stringResource(id = R.string.tank_info_title),
             {
                 // The route must match a destination in the navigation graph; otherwise navigate
                 // throws IllegalArgumentException.
-                navController.navigate("add_fish")
+                navController.navigate("graph")
             },
         )
     }

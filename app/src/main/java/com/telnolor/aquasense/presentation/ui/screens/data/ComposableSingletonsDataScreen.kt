@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import com.telnolor.aquasense.presentation.ui.components.common.AquaHeader
 
-object `ComposableSingletons$DataScreenKt` {
+object ComposableSingletonsDataScreen {
   /**
    * Held in a property so every use shares one lambda instance.
    */

@@ -7,18 +7,18 @@ import androidx.navigation.NavController
 import com.telnolor.aquasense.R
 
 /**
- * Implements the composable LazyItemScope function type, so an instance can serve as lazy list
- * item content that opens the tank update screen.
+ * Invoked with the item's LazyItemScope, so an instance can serve as lazy list
+ * item content that opens the add tank screen.
  */
-internal class UpdateTankButtonItem(private val navController: NavController) : @Composable LazyItemScope.() -> Unit {
+internal class AddTankButtonItem(private val navController: NavController) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         DataButton(
-            stringResource(id = R.string.update_tank_title),
+            stringResource(id = R.string.add_tank_title),
             {
                 // The route must match a destination in the navigation graph; otherwise navigate
                 // throws IllegalArgumentException.
-                navController.navigate("update_tank")
+                navController.navigate("add_tank")
             },
         )
     }

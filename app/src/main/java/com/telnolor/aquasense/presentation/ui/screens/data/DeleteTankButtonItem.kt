@@ -7,18 +7,18 @@ import androidx.navigation.NavController
 import com.telnolor.aquasense.R
 
 /**
- * Implements the composable LazyItemScope function type, so an instance can serve as lazy list
- * item content that opens the fish update screen.
+ * Invoked with the item's LazyItemScope, so an instance can serve as lazy list
+ * item content that opens the tank delete screen.
  */
-internal class UpdateFishButtonItem(private val navController: NavController) : @Composable LazyItemScope.() -> Unit {
+internal class DeleteTankButtonItem(private val navController: NavController) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         DataButton(
-            stringResource(id = R.string.update_fish_title),
+            stringResource(id = R.string.delete_tank_title),
             {
                 // The route must match a destination in the navigation graph; otherwise navigate
                 // throws IllegalArgumentException.
-                navController.navigate("update_fish")
+                navController.navigate("delete_tank")
             },
         )
     }

@@ -7,18 +7,19 @@ import androidx.navigation.NavController
 import com.telnolor.aquasense.R
 
 /**
- * Implements the composable LazyItemScope function type, so an instance can be passed directly as
- * lazy list item content and opens the graph screen.
+ * Invoked with the item's LazyItemScope, so an instance can serve as lazy list
+ * item content that opens the add fish screen.
  */
-internal class GraphsButtonItem(private val navController: NavController) : @Composable LazyItemScope.() -> Unit {
+internal class AddFishButtonItem(private val navController: NavController) {
+
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         DataButton(
-            stringResource(id = R.string.graphs_title),
+            stringResource(id = R.string.add_fish_title),
             {
                 // The route must match a destination in the navigation graph; otherwise navigate
                 // throws IllegalArgumentException.
-                navController.navigate("graph_screen")
+                navController.navigate("add_fish")
             },
         )
     }
