@@ -4,7 +4,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -73,20 +73,34 @@ class ApiStubRule : ExternalResource() {
 }
 
 /** Logs in to the running app from the login screen, as a user would. */
-fun AndroidComposeTestRule<*, *>.logIn(email: String, password: String = "senha123") {
+fun ComposeTestRule.logIn(email: String, password: String = "senha123") {
     fill("Digite seu e-mail", email)
     fill("Digite sua senha", password)
     onNodeWithText("Entrar").performClick()
 }
 
-fun AndroidComposeTestRule<*, *>.fill(placeholder: String, text: String) =
+fun ComposeTestRule.fill(placeholder: String, text: String) =
     onNode(hasSetTextAction() and hasText(placeholder)).performScrollTo().performTextInput(text)
 
-fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
-    waitUntil(timeoutMs) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
+    await(timeoutMs) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+
+/**
+ * Waits in real time for the app's HTTP calls (compose's waitUntil counts Robolectric's clock,
+ * which does not move while a call is under way on OkHttp's threads).
+ */
+fun ComposeTestRule.await(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        waitForIdle()
+        if (condition()) return
+        check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(50)
+    }
+}
 
 /** The bottom bar's buttons have neither text nor description: 0 data, 1 home, 2 profile. */
-fun AndroidComposeTestRule<*, *>.bottomTab(index: Int) =
+fun ComposeTestRule.bottomTab(index: Int) =
     onAllNodes(hasClickAction() and !hasAnyText and !hasAnyDescription)[index].performClick()
 
 val hasAnyDescription = SemanticsMatcher("has description") { it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) }

@@ -40,7 +40,7 @@ class AuthJobsTest {
         compose.fill("Digite sua senha", "senha123")
         compose.fill("Digite a senha novamente", "senha124")
         compose.onNodeWithText("Cadastrar").performScrollTo().performClick()
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
+        compose.await { ShadowToast.getTextOfLatestToast() != null }
         // a confirmation that differs shows the screen's message and creates nothing
         assertEquals("Não foi possível criar sua conta. Verifique os dados informados.", ShadowToast.getTextOfLatestToast())
         assertNull(ApiStub.login(email, "senha123"))
@@ -50,5 +50,20 @@ class AuthJobsTest {
         compose.waitForText("Olá, Bruno!")
         val me = ApiStub.call("GET", "me", token = ApiStub.login(email, "senha123")).second!!.getAsJsonObject("data")
         assertEquals("Portugal", me.get("country").asString)
+    }
+
+    @Test
+    fun logInLeadsHomeAndAWrongPasswordStaysOnLogin() {
+        val email = ApiStub.uniqueEmail()
+        ApiStub.account(email, name = "Carla")
+
+        compose.logIn(email, "senha999")
+        compose.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Email ou senha inválidos. Verifique seus dados e tente novamente.", ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText("Criar conta").assertExists()
+
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("senha123")
+        compose.onNodeWithText("Entrar").performClick()
+        compose.waitForText("Olá, Carla!")
     }
 }
