@@ -1,0 +1,68 @@
+package com.telnolor.aquasense
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.telnolor.aquasense.data.remote.api.AuthInterceptor
+import com.telnolor.aquasense.data.repository.AuthRepositoryImpl
+import com.telnolor.aquasense.data.repository.SensorRepositoryImpl
+import com.telnolor.aquasense.data.repository.TankRepositoryImpl
+import com.telnolor.aquasense.di.NetworkModule
+import com.telnolor.aquasense.domain.usecase.auth.GetCurrentUserUseCase
+import com.telnolor.aquasense.presentation.viewmodel.HomeUiState
+import com.telnolor.aquasense.presentation.viewmodel.HomeViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** HomeViewModel's health score and status rules, below and above every ideal range. */
+@RunWith(AndroidJUnit4::class)
+class HomeRulesTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val interceptor = AuthInterceptor(context)
+    private val service = NetworkModule.provideAquasenseApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(interceptor)))
+    private val auth = AuthRepositoryImpl(service, interceptor, context)
+
+    private fun homeViewModel() = HomeViewModel(context, TankRepositoryImpl(service), SensorRepositoryImpl(service), GetCurrentUserUseCase(auth))
+
+    private fun HomeViewModel.awaitState(condition: (HomeUiState) -> Boolean): HomeUiState {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition(uiState.value)) {
+            check(System.currentTimeMillis() < deadline) { "state not reached: ${uiState.value}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return uiState.value
+    }
+
+    @Test
+    fun healthAveragesTheScoresAndStatusNamesEachReadingOutOfRange() {
+        val email = ApiStub.uniqueEmail()
+        val token = ApiStub.account(email)
+        ApiStub.tank(token, "Frio")
+        // 9 °C scores 50, pH 7.5 scores 95.8, 100 ppm scores 50, 300 L scores 50: (50+95.8+50+50)/4
+        listOf("Temperatura" to 9.0, "Ph" to 7.5, "Tds" to 100.0, "Volume" to 300.0)
+            .forEach { (type, value) -> ApiStub.reading(token, "Frio", type, value) }
+        runBlocking { auth.login(email, "senha123").getOrThrow() }
+
+        val viewModel = homeViewModel()
+        viewModel.initialize()
+        val state = viewModel.awaitState { it.sensorData != null }
+        assertEquals(61.46f, state.healthScore, 0.01f)
+        assertEquals("Atenção: temperatura baixa, pH alto, TDS baixo", state.statusMessage)
+    }
+
+    @Test
+    fun withoutASessionHomeIsNotAuthenticated() {
+        val viewModel = homeViewModel()
+        viewModel.initialize()
+        assertFalse(viewModel.awaitState { !it.isLoading && !it.isAuthenticated }.isAuthenticated)
+    }
+}
