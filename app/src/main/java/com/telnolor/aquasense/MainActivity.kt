@@ -49,9 +49,9 @@ import com.telnolor.aquasense.presentation.ui.screens.home.HomeScreen
 // import com.telnolor.aquasense.presentation.ui.screens.profile.EditProfileScreen
 // import com.telnolor.aquasense.presentation.ui.screens.profile.ProfileScreen
 // import com.telnolor.aquasense.presentation.ui.screens.report.ReportScreen
-// import com.telnolor.aquasense.presentation.ui.screens.tank.AddTankScreen
-// import com.telnolor.aquasense.presentation.ui.screens.tank.DeleteTankScreen
-// import com.telnolor.aquasense.presentation.ui.screens.tank.UpdateTankScreen
+import com.telnolor.aquasense.presentation.ui.screens.tank.AddTankScreen
+import com.telnolor.aquasense.presentation.ui.screens.tank.DeleteTankScreen
+import com.telnolor.aquasense.presentation.ui.screens.tank.UpdateTankScreen
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
@@ -196,23 +196,23 @@ fun MainNavigation(appLifecycleObserver: AppLifecycleObserver) {
                 )
             }
 
-//            composable("add_tank") {
-//                AddTankScreen(
-//                    navController = navController
-//                )
-//            }
+            composable("add_tank") {
+                AddTankScreen(
+                    navController = navController
+                )
+            }
 
-//            composable("update_tank") {
-//                UpdateTankScreen(
-//                    navController = navController
-//                )
-//            }
+            composable("update_tank") {
+                UpdateTankScreen(
+                    navController = navController
+                )
+            }
 
-//            composable("delete_tank") {
-//                DeleteTankScreen(
-//                    navController = navController
-//                )
-//            }
+            composable("delete_tank") {
+                DeleteTankScreen(
+                    navController = navController
+                )
+            }
 
 //            composable("add_fish") {
 //                AddFishScreen(

@@ -57,11 +57,11 @@ fun AddTankScreen(
     var volume by remember { mutableStateOf("") }
     var number by remember { mutableStateOf("") }
 
-    // Keyed on tankCreated so it reruns only when the flag flips; resetTankCreated clears it
+    // Keyed on isCreated so it reruns only when the flag flips; resetTankCreated clears it
     // afterwards so returning to this screen with the same ViewModel does not pop the back stack
     // again.
-    LaunchedEffect(uiState.tankCreated) {
-        if (uiState.tankCreated) {
+    LaunchedEffect(uiState.isCreated) {
+        if (uiState.isCreated) {
             Toast.makeText(context, context.getString(R.string.tank_created_success), Toast.LENGTH_SHORT).show()
             // Popping before the reset means this composition may leave; the reset still runs
             // because the effect's coroutine is the current call stack.
@@ -80,7 +80,7 @@ fun AddTankScreen(
     }
 
     Scaffold(
-        topBar = {
+        topBar = { AddTankScreenLambda1()
         },
         bottomBar = {
             Box(

@@ -8,8 +8,8 @@ import com.telnolor.aquasense.data.model.Tank
 data class TankUiState(
     val isLoading: Boolean = false,
     val tanks: List<Tank> = emptyList(),
-    val tankCreated: Boolean = false,
-    val tankUpdated: Boolean = false,
-    val tankDeleted: Boolean = false,
+    val isCreated: Boolean = false,
+    val isUpdated: Boolean = false,
+    val isDeleted: Boolean = false,
     val error: String? = null
 )

@@ -3,6 +3,7 @@ package com.telnolor.aquasense.presentation.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.telnolor.aquasense.domain.repository.TankRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * ViewModel para gerenciar operações de tanque
  */
+@HiltViewModel
 class TankViewModel @Inject constructor(
     private val tankRepository: TankRepository
 ) : ViewModel() {
@@ -57,7 +59,7 @@ class TankViewModel @Inject constructor(
             if (result.isSuccess) {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    tanks = result.getOrNull(),
+                    tanks = result.getOrNull() ?: emptyList(),
                     error = null
                 )
             } else {

@@ -69,8 +69,8 @@ fun UpdateTankScreen(
 
     // Runs again each time the flag changes. Resetting it after popping the back stack returns it
     // to false, so the effect does not fire a second toast on its next run.
-    LaunchedEffect(uiState.tankUpdated) {
-        if (uiState.tankUpdated) {
+    LaunchedEffect(uiState.isUpdated) {
+        if (uiState.isUpdated) {
             Toast.makeText(context, context.getString(R.string.tank_updated_success), Toast.LENGTH_SHORT).show()
             navController.popBackStack()
             model.resetTankUpdated()
@@ -101,7 +101,7 @@ fun UpdateTankScreen(
     }
 
     Scaffold(
-        topBar = {},
+        topBar = UpdateTankScreenLambda1,
         containerColor = Color(0xFFF5F5F5),
         bottomBar = {
             Box(
@@ -111,7 +111,7 @@ fun UpdateTankScreen(
                 contentAlignment = Alignment.Center
             ) {
                 AquaBottomNavigation(
-                    selectedIndex = selectedTab
+                    selectedTab = selectedTab
                 ) { index ->
                     selectedTab = index
                     // Indexes outside 0 to 2 only update the highlighted tab and do not navigate.
