@@ -101,7 +101,7 @@ fun ComposeTestRule.await(timeoutMs: Long = 15_000, condition: () -> Boolean) {
 
 /** The bottom bar's buttons have neither text nor description: 0 data, 1 home, 2 profile. */
 fun ComposeTestRule.bottomTab(index: Int) =
-    onAllNodes(hasClickAction() and !hasAnyText and !hasAnyDescription)[index].performClick()
+    onAllNodes(hasClickAction() and !hasAnyText and !hasAnyDescription and !hasSetTextAction())[index].performClick()
 
 val hasAnyDescription = SemanticsMatcher("has description") { it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) }
 
