@@ -40,9 +40,9 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.telnolor.aquasense.presentation.ui.screens.auth.LoginScreen
 import com.telnolor.aquasense.presentation.ui.screens.auth.RegisterScreen
 import com.telnolor.aquasense.presentation.ui.screens.data.DataScreen
-// import com.telnolor.aquasense.presentation.ui.screens.fish.AddFishScreen
-// import com.telnolor.aquasense.presentation.ui.screens.fish.DeleteFishScreen
-// import com.telnolor.aquasense.presentation.ui.screens.fish.UpdateFishScreen
+import com.telnolor.aquasense.presentation.ui.screens.fish.AddFishScreen
+import com.telnolor.aquasense.presentation.ui.screens.fish.DeleteFishScreen
+import com.telnolor.aquasense.presentation.ui.screens.fish.UpdateFishScreen
 // import com.telnolor.aquasense.presentation.ui.screens.graph.GraphAIScreen
 // import com.telnolor.aquasense.presentation.ui.screens.graph.GraphScreen
 import com.telnolor.aquasense.presentation.ui.screens.home.HomeScreen
@@ -214,23 +214,23 @@ fun MainNavigation(appLifecycleObserver: AppLifecycleObserver) {
 //                )
 //            }
 
-//            composable("add_fish") {
-//                AddFishScreen(
-//                    navController = navController
-//                )
-//            }
+            composable("add_fish") {
+                AddFishScreen(
+                    navController = navController
+                )
+            }
 
-//            composable("update_fish") {
-//                UpdateFishScreen(
-//                    navController = navController
-//                )
-//            }
+            composable("update_fish") {
+                UpdateFishScreen(
+                    navController = navController
+                )
+            }
 
-//            composable("delete_fish") {
-//                DeleteFishScreen(
-//                    navController = navController
-//                )
-//            }
+            composable("delete_fish") {
+                DeleteFishScreen(
+                    navController = navController
+                )
+            }
 
             // "graph" opens GraphAIScreen while "graph_screen" opens GraphScreen; callers must use
             // the matching route string.

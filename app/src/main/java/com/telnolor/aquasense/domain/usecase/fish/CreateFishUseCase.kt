@@ -37,7 +37,7 @@ class CreateFishUseCase @Inject constructor(
         // Validações de entrada
         if (nome.isBlank()) {
             return Result.failure(
-                Exception("Nome do peixe \uFFFD obrigat\uFFFDrio")
+                Exception("Nome do peixe é obrigatório")
             )
         }
         
@@ -45,7 +45,7 @@ class CreateFishUseCase @Inject constructor(
         // surrounding spaces never push a name over 15.
         if (nome.trim().length > 15) {
             return Result.failure(
-                Exception("Nome muito longo (m\uFFFDximo 15 caracteres)")
+                Exception("Nome muito longo (máximo 15 caracteres)")
             )
         }
         
@@ -57,7 +57,7 @@ class CreateFishUseCase @Inject constructor(
         
         if (especie.isBlank()) {
             return Result.failure(
-                Exception("Esp\uFFFDcie do peixe \uFFFD obrigat\uFFFDria")
+                Exception("Espécie do peixe é obrigatória")
             )
         }
         
@@ -79,7 +79,7 @@ class CreateFishUseCase @Inject constructor(
         // reported even when several fields are invalid.
         if (userId.isBlank()) {
             return Result.failure(
-                Exception("ID do usu\uFFFDrio \uFFFD obrigat\uFFFDrio")
+                Exception("ID do usuário é obrigatório")
             )
         }
         

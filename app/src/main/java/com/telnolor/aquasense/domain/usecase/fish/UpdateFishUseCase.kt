@@ -36,13 +36,13 @@ class UpdateFishUseCase @Inject constructor(
         // Validações de entrada
         if (fishId.isBlank()) {
             return Result.failure(
-                Exception("ID do peixe \uFFFD obrigat\uFFFDrio")
+                Exception("ID do peixe é obrigatório")
             )
         }
         
         if (nome.isBlank()) {
             return Result.failure(
-                Exception("Nome do peixe \uFFFD obrigat\uFFFDrio")
+                Exception("Nome do peixe é obrigatório")
             )
         }
         
@@ -50,7 +50,7 @@ class UpdateFishUseCase @Inject constructor(
         // creation is never rejected here for length.
         if (nome.trim().length > 15) {
             return Result.failure(
-                Exception("Nome muito longo (m\uFFFDximo 15 caracteres)")
+                Exception("Nome muito longo (máximo 15 caracteres)")
             )
         }
         
@@ -62,7 +62,7 @@ class UpdateFishUseCase @Inject constructor(
         
         if (especie.isBlank()) {
             return Result.failure(
-                Exception("Esp\uFFFDcie do peixe \uFFFD obrigat\uFFFDria")
+                Exception("Espécie do peixe é obrigatória")
             )
         }
         

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.telnolor.aquasense.data.model.Fish
 
 @Composable
-private fun LazyItemScope.DeleteFishItem(
+internal fun LazyItemScope.DeleteFishItem(
     items: List<Fish>,
     index: Int,
     selectedFishName: MutableState<String>

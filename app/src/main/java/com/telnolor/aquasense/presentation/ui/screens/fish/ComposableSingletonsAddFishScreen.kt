@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import com.telnolor.aquasense.presentation.ui.components.common.AquaHeader
 
-object `ComposableSingletons$AddFishScreenKt` {
+object ComposableSingletonsAddFishScreen {
   /**
    * Passes a fixed isLoading = false; no state flows in, so one shared instance is enough.
    */

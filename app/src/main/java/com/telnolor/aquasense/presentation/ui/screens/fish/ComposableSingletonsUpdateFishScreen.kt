@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import com.telnolor.aquasense.presentation.ui.components.common.AquaHeader
 
-object `ComposableSingletons$UpdateFishScreenKt` {
+object ComposableSingletonsUpdateFishScreen {
   /**
    * Same header setup as the other fish screens, with isLoading fixed to false.
    */

@@ -62,8 +62,8 @@ fun AddFishScreen(
 
     // Keyed on the flag so the effect restarts only when creation status changes, not on every
     // recomposition caused by typing.
-    LaunchedEffect(uiState.fishCreated) {
-        if (uiState.fishCreated) {
+    LaunchedEffect(uiState.isFishCreated) {
+        if (uiState.isFishCreated) {
             Toast.makeText(
                 context,
                 context.getString(R.string.fish_created_success),
@@ -77,8 +77,8 @@ fun AddFishScreen(
         }
     }
 
-    LaunchedEffect(uiState.error) {
-        uiState.error?.let {
+    LaunchedEffect(uiState.errorMessage) {
+        uiState.errorMessage?.let {
             Toast.makeText(
                 context,
                 it,
@@ -91,7 +91,7 @@ fun AddFishScreen(
     }
 
     Scaffold(
-        topBar = { },
+        topBar = ComposableSingletonsAddFishScreen.`lambda-1`,
         bottomBar = {
             Box(
                 modifier = Modifier
@@ -100,8 +100,8 @@ fun AddFishScreen(
                 contentAlignment = Alignment.Center
             ) {
                 AquaBottomNavigation(
-                    selectedIndex = selectedTab,
-                    onItemSelected = { index ->
+                    selectedTab = selectedTab,
+                    onTabSelected = { index ->
                         selectedTab = index
                         when(index) {
                             // Each tap pushes a new destination without popping this form, so it
@@ -235,11 +235,11 @@ fun AddFishScreen(
                             // fifteen characters with surrounding spaces passes the length check
                             // and is sent shorter.
                             model.createFish(
-                                name = name.trim(),
-                                age = age.toInt(),
-                                species = species.trim(),
-                                weight = weight.toFloat(),
-                                quantity = quantity.toInt(),
+                                nome = name.trim(),
+                                idade = age.toInt(),
+                                especie = species.trim(),
+                                peso = weight.toFloat(),
+                                quantidade = quantity.toInt(),
                                 userId = "user_id_aqui"
                             )
                         }

@@ -1,7 +1,7 @@
 package com.telnolor.aquasense.presentation.ui.screens.fish
 
 // Default contentType for items: no content type
-private object DefaultItemsContentType : (Any?) -> Any? {
+internal object DefaultItemsContentType : (Any?) -> Any? {
     /**
      * Returning null gives every item the same, untyped content type.
      */

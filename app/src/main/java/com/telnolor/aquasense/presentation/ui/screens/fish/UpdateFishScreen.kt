@@ -68,8 +68,8 @@ fun UpdateFishScreen(
     }
 
     // Keyed on the flag, so this fires when it turns true and again when it is reset.
-    LaunchedEffect(uiState.fishUpdated) {
-        if (uiState.fishUpdated) {
+    LaunchedEffect(uiState.isFishUpdated) {
+        if (uiState.isFishUpdated) {
             Toast.makeText(context, context.getString(R.string.fish_updated_success), Toast.LENGTH_SHORT).show()
             navController.popBackStack()
             // Clearing the flag after leaving means a true value left in the view model cannot
@@ -78,10 +78,10 @@ fun UpdateFishScreen(
         }
     }
 
-    LaunchedEffect(uiState.error) {
+    LaunchedEffect(uiState.errorMessage) {
         // The error is cleared after it is shown, so the same message is not toasted again on the
         // next change of this key.
-        uiState.error?.let { error: String ->
+        uiState.errorMessage?.let { error: String ->
             Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
             model.clearError()
         }
@@ -104,7 +104,7 @@ fun UpdateFishScreen(
     }
 
     Scaffold(
-        topBar = {},
+        topBar = ComposableSingletonsUpdateFishScreen.`lambda-1`,
         bottomBar = {
             Box(
                 modifier = Modifier
@@ -113,7 +113,7 @@ fun UpdateFishScreen(
                 contentAlignment = Alignment.Center
             ) {
                 AquaBottomNavigation(
-                    selectedIndex = selectedTab,
+                    selectedTab = selectedTab,
                     onTabSelected = { index: Int ->
                         selectedTab = index
                         when (index) {
@@ -319,12 +319,12 @@ fun UpdateFishScreen(
                                 // quantity were already checked above, so these conversions cannot
                                 // throw.
                                 model.updateFish(
-                                    nameFish = nameFish,
-                                    newName = name.trim(),
-                                    newIdade = idade.toInt(),
-                                    newSpecies = species.trim(),
-                                    newPeso = peso.toFloat(),
-                                    newQuantidade = quantidade.toInt()
+                                    fishId = nameFish,
+                                    nome = name.trim(),
+                                    idade = idade.toInt(),
+                                    especie = species.trim(),
+                                    peso = peso.toFloat(),
+                                    quantidade = quantidade.toInt()
                                 )
                             }
                         }

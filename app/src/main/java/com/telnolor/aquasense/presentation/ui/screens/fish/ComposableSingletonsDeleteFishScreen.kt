@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import com.telnolor.aquasense.R
 import com.telnolor.aquasense.presentation.ui.components.common.AquaHeader
 
-object `ComposableSingletons$DeleteFishScreenKt` {
+object ComposableSingletonsDeleteFishScreen {
   internal val `lambda-1`: @Composable () -> Unit = {
     AquaHeader(isLoading = false)
   }
