@@ -43,7 +43,7 @@ import com.telnolor.aquasense.presentation.ui.screens.data.DataScreen
 // import com.telnolor.aquasense.presentation.ui.screens.fish.AddFishScreen
 // import com.telnolor.aquasense.presentation.ui.screens.fish.DeleteFishScreen
 // import com.telnolor.aquasense.presentation.ui.screens.fish.UpdateFishScreen
-// import com.telnolor.aquasense.presentation.ui.screens.graph.GraphAIScreen
+import com.telnolor.aquasense.presentation.ui.screens.graph.GraphAIScreen
 // import com.telnolor.aquasense.presentation.ui.screens.graph.GraphScreen
 import com.telnolor.aquasense.presentation.ui.screens.home.HomeScreen
 // import com.telnolor.aquasense.presentation.ui.screens.profile.EditProfileScreen
@@ -234,11 +234,11 @@ fun MainNavigation(appLifecycleObserver: AppLifecycleObserver) {
 
             // "graph" opens GraphAIScreen while "graph_screen" opens GraphScreen; callers must use
             // the matching route string.
-//            composable("graph") {
-//                GraphAIScreen(
-//                    navController = navController
-//                )
-//            }
+            composable("graph") {
+                GraphAIScreen(
+                    navController = navController
+                )
+            }
 
 //            composable("graph_screen") {
 //                GraphScreen(

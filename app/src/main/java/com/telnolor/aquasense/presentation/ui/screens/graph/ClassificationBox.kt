@@ -28,7 +28,7 @@ internal fun ColumnScope.ClassificationBox(uiState: State<GraphAIUiState>) {
                 ) {
                     // While the AI request is loading, the spinner replaces the text, so the
                     // classification never shows alongside it.
-                    if (graphAIScreenUiState(uiState).isLoadingAI) {
+                    if (graphAIScreenUiState(uiState).isAiLoading) {
                         CircularProgressIndicator(color = Color.White)
                     } else {
                         // The state is read again here instead of reusing the earlier value, so
