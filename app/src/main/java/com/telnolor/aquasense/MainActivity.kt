@@ -52,6 +52,7 @@ import com.telnolor.aquasense.presentation.ui.screens.home.HomeScreen
 // import com.telnolor.aquasense.presentation.ui.screens.tank.AddTankScreen
 // import com.telnolor.aquasense.presentation.ui.screens.tank.DeleteTankScreen
 // import com.telnolor.aquasense.presentation.ui.screens.tank.UpdateTankScreen
+import com.telnolor.aquasense.presentation.ui.screens.test.ApiTestScreen
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
@@ -158,6 +159,11 @@ fun MainNavigation(appLifecycleObserver: AppLifecycleObserver) {
                         )
                     )
                 }
+            }
+
+            // The developer screen; nothing in the UI navigates here.
+            composable("api_test") {
+                ApiTestScreen()
             }
 
             composable("login") {

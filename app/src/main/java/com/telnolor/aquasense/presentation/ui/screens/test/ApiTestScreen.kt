@@ -44,7 +44,7 @@ fun ApiTestScreen(
 
         // Tank, fish, sensor and prediction sections appear only when both the flag and the user
         // object are set; a logged-in state without a user shows only auth and the log.
-        if (uiState.isLoggedIn && uiState.currentUser != null) {
+        if (uiState.isAuthenticated && uiState.currentUser != null) {
             // Tank Section
             item {
                 TankSection(uiState, viewModel::handleEvent)
@@ -76,11 +76,11 @@ fun ApiTestScreen(
             // single block.
             TestButton(
                 text = "🗑️ Clear Log",
-                onClick = { viewModel.handleEvent(ApiTestEvent.ClearResults) }
+                onClick = { viewModel.handleEvent(ApiTestEvent.ClearLogs) }
             )
 
             // The log is always shown, independent of login state.
-            LogDisplay(uiState.logs, uiState.isLoading)
+            LogDisplay(uiState.logs) { viewModel.onEvent(ApiTestEvent.ClearLogs) }
         }
 
         item {
@@ -96,17 +96,17 @@ fun AuthSection(
 ) {
     TestSection(
         title = "🔐 Autenticação",
-        isLoading = uiState.authLoading,
-        error = uiState.authError
+        isLoading = uiState.isLoading,
+        error = uiState.error
     ) {
         AuthStatusDisplay(
-            isLoggedIn = uiState.isLoggedIn,
+            isLoggedIn = uiState.isAuthenticated,
             currentUser = uiState.currentUser
         )
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        if (!uiState.isLoggedIn) {
+        if (!uiState.isAuthenticated) {
             // Login Section
             Column {
                 TestTextField(
@@ -177,8 +177,8 @@ fun TankSection(
 ) {
     TestSection(
         title = "🐠 Aquários",
-        isLoading = uiState.tankLoading,
-        error = uiState.tankError
+        isLoading = uiState.isLoadingTanks,
+        error = uiState.tanksError
     ) {
         Row {
             TestButton(
@@ -228,7 +228,7 @@ fun TankSection(
         TankList(
             tanks = uiState.tanks,
             selectedTank = uiState.selectedTank,
-            onTankSelected = { tank ->
+            onTankSelect = { tank ->
                 onEvent(ApiTestEvent.SelectTank(tank))
             }
         )
@@ -248,7 +248,7 @@ fun FishSection(
 
     TestSection(
         title = "🐟 Peixes (Tank: ${selectedTank.name})",
-        isLoading = uiState.fishLoading,
+        isLoading = uiState.isLoadingFish,
         error = uiState.fishError
     ) {
         Row {
@@ -285,7 +285,7 @@ fun FishSection(
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        FishList(fish = uiState.fishList)
+        FishList(fishList = uiState.fishList)
     }
 }
 
@@ -299,7 +299,7 @@ fun SensorSection(
 
     TestSection(
         title = "📊 Sensores (Tank: ${selectedTank.name})",
-        isLoading = uiState.sensorLoading,
+        isLoading = uiState.isLoadingSensor,
         error = uiState.sensorError
     ) {
         Row {
@@ -349,7 +349,7 @@ fun SensorSection(
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        SensorDataDisplay(sensorData = uiState.sensorData)
+        SensorDataDisplay(sensorData = uiState.currentSensorData)
 
         // Only the record count is shown; the history entries themselves are not listed.
         if (uiState.sensorHistory.isNotEmpty()) {
@@ -369,7 +369,7 @@ fun PredictionSection(
 
     TestSection(
         title = "🤖 Predições IA (Tank: ${selectedTank.name})",
-        isLoading = uiState.predictionLoading,
+        isLoading = uiState.isLoadingPrediction,
         error = uiState.predictionError
     ) {
         TestButton(
@@ -379,6 +379,6 @@ fun PredictionSection(
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        PredictionDisplay(prediction = uiState.prediction)
+        PredictionDisplay(prediction = uiState.currentPrediction)
     }
 }

@@ -19,6 +19,7 @@ import com.telnolor.aquasense.domain.usecase.tank.UpdateTankUseCase
 import com.telnolor.aquasense.presentation.ui.screens.test.ApiTestEvent
 import com.telnolor.aquasense.presentation.ui.screens.test.ApiTestUiState
 import com.telnolor.aquasense.presentation.ui.screens.test.FormData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Screen-scoped state holder that turns ApiTestEvent into use-case calls and records each outcome
  * in uiState and in a capped, timestamped log.
  */
+@HiltViewModel
 class ApiTestViewModel @Inject constructor(
     // 인증 관련
     private val loginUseCase: LoginUseCase,
@@ -99,6 +101,8 @@ class ApiTestViewModel @Inject constructor(
             is ApiTestEvent.ClearLogs -> clearLogs()
         }
     }
+
+    fun handleEvent(event: ApiTestEvent) = onEvent(event)
 
     private fun login(email: String, password: String) {
         viewModelScope.launch {

@@ -12,27 +12,27 @@ import com.telnolor.aquasense.data.model.WaterPrediction
  * another area's data or state.
  */
 data class ApiTestUiState(
-    val isLoggedIn: Boolean = false,
+    val isAuthenticated: Boolean = false,
     val currentUser: User? = null,
-    val authLoading: Boolean = false,
-    val authError: String? = null,
+    val isLoading: Boolean = false,
+    val error: String? = null,
 
     val tanks: List<Tank> = emptyList(),
-    val tankLoading: Boolean = false,
-    val tankError: String? = null,
+    val isLoadingTanks: Boolean = false,
+    val tanksError: String? = null,
     val selectedTank: Tank? = null,
 
     val fishList: List<Fish> = emptyList(),
-    val fishLoading: Boolean = false,
+    val isLoadingFish: Boolean = false,
     val fishError: String? = null,
 
-    val sensorData: SensorData? = null,
+    val currentSensorData: SensorData? = null,
     val sensorHistory: List<SensorData> = emptyList(),
-    val sensorLoading: Boolean = false,
+    val isLoadingSensor: Boolean = false,
     val sensorError: String? = null,
 
-    val prediction: WaterPrediction? = null,
-    val predictionLoading: Boolean = false,
+    val currentPrediction: WaterPrediction? = null,
+    val isLoadingPrediction: Boolean = false,
     val predictionError: String? = null,
 
     val logs: List<String> = emptyList(),
