@@ -1,6 +1,7 @@
 package com.telnolor.aquasense
 
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,12 +11,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.telnolor.aquasense.presentation.ui.screens.test.ApiTestEvent
 import com.telnolor.aquasense.presentation.ui.screens.test.ApiTestScreen
 import com.telnolor.aquasense.presentation.ui.theme.AquasenseTheme
-import com.telnolor.aquasense.presentation.viewmodel.ApiTestViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -42,9 +41,8 @@ class ApiTestJobsTest {
             .forEach { (date, values) ->
                 listOf("Temperatura", "Ph", "Tds", "Volume").zip(values).forEach { (type, v) -> ApiStub.reading(token, "Recife", type, v, date) }
             }
-        lateinit var vm: ApiTestViewModel
         compose.runOnUiThread {
-            compose.activity.setContent { AquasenseTheme { vm = hiltViewModel(); ApiTestScreen(vm) } }
+            compose.activity.setContent { AquasenseTheme { ApiTestScreen() } }
         }
 
         type("Email", email)
@@ -58,9 +56,10 @@ class ApiTestJobsTest {
         type("Volume (L)", "80")
         tap("Create Tank")
         logged("CREATE TANK SUCCESS - Lagoa")
-        val tankId = remote(token, "tanque/nome/Lagoa").get("_id").asString
-        // the old screen has no update buttons: the update events go to the same ViewModel
-        compose.runOnUiThread { vm.onEvent(ApiTestEvent.UpdateTank(tankId, "Lagoinha", 90.0)) }
+        tap("Lagoa")
+        type("Nome do Tank", "Lagoinha", replace = true)
+        type("Volume (L)", "90", replace = true)
+        tap("Update Tank")
         logged("UPDATE TANK SUCCESS - Lagoinha")
         shows("Lagoinha")
         assertEquals(90.0, remote(token, "tanque/nome/Lagoinha").get("capacity").asDouble, 0.0)
@@ -73,8 +72,9 @@ class ApiTestJobsTest {
         type("Espécie", "Palhaço")
         tap("Create Fish")
         logged("CREATE FISH SUCCESS - Nemo")
-        val fishId = remote(token, "peixes/nome/Nemo").get("_id").asString
-        compose.runOnUiThread { vm.onEvent(ApiTestEvent.UpdateFish(fishId, "Dory", "Cirurgião")) }
+        type("Nome do Peixe", "Dory", replace = true)
+        type("Espécie", "Cirurgião", replace = true)
+        tap("Update Fish")
         logged("UPDATE FISH SUCCESS - Dory")
         shows("Dory")
         assertEquals("Cirurgião", remote(token, "peixes/nome/Dory").get("especie").asString)
@@ -97,21 +97,23 @@ class ApiTestJobsTest {
         tap("Logout")
         logged("LOGOUT SUCCESS")
         shows("\u274c Deslogado")
-        shows("\ud83d\udccb Logs (13)")
+        shows("\ud83d\udccb Logs (14)")
         tap("Limpar")
         shows("\ud83d\udccb Logs (0)")
     }
 
     private val list get() = compose.onAllNodes(hasScrollAction()).onFirst()
 
-    private fun type(label: String, text: String) {
+    private fun type(label: String, text: String, replace: Boolean = false) {
         list.performScrollToNode(hasSetTextAction() and hasText(label))
-        compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
+        val field = compose.onNode(hasSetTextAction() and hasText(label))
+        if (replace) field.performTextReplacement(text) else field.performTextInput(text)
     }
 
     private fun tap(text: String) {
-        list.performScrollToNode(hasText(text))
-        compose.onNodeWithText(text).performClick()
+        val button = hasText(text) and hasClickAction() and !hasSetTextAction()
+        list.performScrollToNode(button)
+        compose.onNode(button).performClick()
     }
 
     private fun shows(text: String, substring: Boolean = false) = compose.waitUntil(15_000) {

@@ -37,6 +37,10 @@ fun ApiTestScreen(
             )
         }
 
+        item {
+            ApiInfoDisplay()
+        }
+
         // Authentication Section
         item {
             AuthSection(uiState, viewModel::handleEvent)
@@ -203,6 +207,17 @@ fun TankSection(
                 },
                 enabled = uiState.currentUser != null
             )
+
+            TestButton(
+                text = "Update Tank",
+                onClick = {
+                    uiState.selectedTank?.id?.let { tankId ->
+                        val volume = uiState.formData.tankVolume.toDoubleOrNull() ?: 100.0
+                        onEvent(ApiTestEvent.UpdateTank(tankId, uiState.formData.tankName.ifBlank { "Tank Test" }, volume))
+                    }
+                },
+                enabled = uiState.selectedTank != null
+            )
         }
 
         Row {
@@ -264,6 +279,19 @@ fun FishSection(
                     val fishSpecies = uiState.formData.fishSpecies.ifBlank { "Goldfish" }
                     onEvent(ApiTestEvent.CreateFish(fishName, fishSpecies, selectedTank.id))
                 }
+            )
+
+            // Updates the last fish in the list, e.g. the one just created
+            TestButton(
+                text = "Update Fish",
+                onClick = {
+                    uiState.fishList.lastOrNull()?.id?.let { fishId ->
+                        val fishName = uiState.formData.fishName.ifBlank { "Fish Test" }
+                        val fishSpecies = uiState.formData.fishSpecies.ifBlank { "Goldfish" }
+                        onEvent(ApiTestEvent.UpdateFish(fishId, fishName, fishSpecies))
+                    }
+                },
+                enabled = uiState.fishList.isNotEmpty()
             )
         }
 
