@@ -44,11 +44,11 @@ import com.telnolor.aquasense.presentation.ui.screens.data.DataScreen
 // import com.telnolor.aquasense.presentation.ui.screens.fish.DeleteFishScreen
 // import com.telnolor.aquasense.presentation.ui.screens.fish.UpdateFishScreen
 // import com.telnolor.aquasense.presentation.ui.screens.graph.GraphAIScreen
-// import com.telnolor.aquasense.presentation.ui.screens.graph.GraphScreen
+import com.telnolor.aquasense.presentation.ui.screens.graph.GraphScreen
 import com.telnolor.aquasense.presentation.ui.screens.home.HomeScreen
 // import com.telnolor.aquasense.presentation.ui.screens.profile.EditProfileScreen
 // import com.telnolor.aquasense.presentation.ui.screens.profile.ProfileScreen
-// import com.telnolor.aquasense.presentation.ui.screens.report.ReportScreen
+import com.telnolor.aquasense.presentation.ui.screens.report.ReportScreen
 // import com.telnolor.aquasense.presentation.ui.screens.tank.AddTankScreen
 // import com.telnolor.aquasense.presentation.ui.screens.tank.DeleteTankScreen
 // import com.telnolor.aquasense.presentation.ui.screens.tank.UpdateTankScreen
@@ -240,27 +240,27 @@ fun MainNavigation(appLifecycleObserver: AppLifecycleObserver) {
 //                )
 //            }
 
-//            composable("graph_screen") {
-//                GraphScreen(
-//                    navController = navController
-//                )
-//            }
+            composable("graph_screen") {
+                GraphScreen(
+                    navController = navController
+                )
+            }
 
             // The route must be built as "report/<value>"; a bare "report" matches no destination.
-//            composable(
-//                route = "report/{sensorType}",
-//                arguments = listOf(
-//                    navArgument("sensorType") {
-//                        type = NavType.StringType
-//                    }
-//                )
-//            ) { backStackEntry ->
-//                val sensorType = backStackEntry.arguments?.getString("sensorType") ?: "Temperatura"
-//                ReportScreen(
-//                    navController = navController,
-//                    sensorType = sensorType
-//                )
-//            }
+            composable(
+                route = "report/{sensorType}",
+                arguments = listOf(
+                    navArgument("sensorType") {
+                        type = NavType.StringType
+                    }
+                )
+            ) { backStackEntry ->
+                val sensorType = backStackEntry.arguments?.getString("sensorType") ?: "Temperatura"
+                ReportScreen(
+                    navController = navController,
+                    sensorType = sensorType
+                )
+            }
         }
     }
 }

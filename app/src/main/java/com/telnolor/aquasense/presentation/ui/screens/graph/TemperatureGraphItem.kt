@@ -9,9 +9,9 @@ import com.telnolor.aquasense.R
 import com.telnolor.aquasense.presentation.viewmodel.GraphUiState
 
 /**
- * Volume graph card, scaled to 0–200 L and plotting only the selected tanks.
+ * Temperature graph card, fixed to a 0–50 °C scale and plotting only the selected tanks.
  */
-internal class VolumeGraphItem(
+internal class TemperatureGraphItem(
     @JvmField
     val navController: NavController,
     @JvmField
@@ -21,18 +21,18 @@ internal class VolumeGraphItem(
     operator fun invoke(item: LazyItemScope) {
         // Only the tanks the user has selected are plotted
         val selectedTanks = uiState.value.tanks.filter { it.name in uiState.value.selectedTankIds }
-        // Tank names and colors both come from selectedTanks, so each tank keeps its color at the
-        // same index.
+        // The colors list is built from the same filtered list, so the nth tank name and the nth
+        // color refer to the same tank.
         GraphCard(
-            title = stringResource(R.string.volume),
-            subtitle = stringResource(R.string.volume_subtitle),
-            data = uiState.value.volumeData,
-            maxRange = 200f,
-            unit = "L",
+            title = stringResource(R.string.temperature),
+            subtitle = stringResource(R.string.temperature_subtitle),
+            data = uiState.value.temperature,
+            maxRange = 50f,
+            unit = "°C",
             tanks = selectedTanks.map { it.name },
             colors = generateColorsForTanks(selectedTanks.size),
             navController = navController,
-            parameterType = "Volume"
+            parameterType = "Temperatura"
         )
     }
 

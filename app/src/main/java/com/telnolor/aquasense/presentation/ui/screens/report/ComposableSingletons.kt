@@ -32,7 +32,7 @@ import com.telnolor.aquasense.presentation.ui.components.common.AquaHeader
  * Esta classe armazena lambdas de funções Composable de forma global,
  * identificadas por seus nomes de arquivo.
  */
-object ComposableSingletons {
+object ComposableSingletonsReport {
   /**
    * The nested object groups the stored lambdas by the file that uses them, so the names lambda1
    * to lambda4 stay unique per screen.

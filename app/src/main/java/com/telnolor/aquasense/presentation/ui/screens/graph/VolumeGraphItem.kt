@@ -9,9 +9,9 @@ import com.telnolor.aquasense.R
 import com.telnolor.aquasense.presentation.viewmodel.GraphUiState
 
 /**
- * pH graph card, scaled to the full 0–14 pH range and plotting only the selected tanks.
+ * Volume graph card, scaled to 0–200 L and plotting only the selected tanks.
  */
-internal class PhGraphItem(
+internal class VolumeGraphItem(
     @JvmField
     val navController: NavController,
     @JvmField
@@ -21,18 +21,18 @@ internal class PhGraphItem(
     operator fun invoke(item: LazyItemScope) {
         // Only the tanks the user has selected are plotted
         val selectedTanks = uiState.value.tanks.filter { it.name in uiState.value.selectedTankIds }
-        // Tank names and colors both come from selectedTanks, so their sizes and order always
-        // match.
+        // Tank names and colors both come from selectedTanks, so each tank keeps its color at the
+        // same index.
         GraphCard(
-            title = stringResource(R.string.ph),
-            subtitle = stringResource(R.string.ph_subtitle),
-            data = uiState.value.phData,
-            maxRange = 14f,
-            unit = "pH",
+            title = stringResource(R.string.volume),
+            subtitle = stringResource(R.string.volume_subtitle),
+            data = uiState.value.volume,
+            maxRange = 200f,
+            unit = "L",
             tanks = selectedTanks.map { it.name },
             colors = generateColorsForTanks(selectedTanks.size),
             navController = navController,
-            parameterType = "Ph"
+            parameterType = "Volume"
         )
     }
 

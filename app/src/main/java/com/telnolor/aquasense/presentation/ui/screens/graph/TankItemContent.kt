@@ -20,7 +20,7 @@ internal fun LazyItemScope.TankItemContent(
     if (tank != null) {
         SelectedTankChip(
             tankName = tank.name,
-            onRemove = { onTankToggle(tankName) }
+            onRemove = TankToggleAction(onTankToggle, tankName)
         )
     }
 }

@@ -17,7 +17,7 @@ import com.telnolor.aquasense.R
 
 // Shared composable lambdas of the graph screen, created once and reused across recompositions.
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$GraphScreenKt` {
+object ComposableSingletonsGraphScreen {
 
     /**
      * The integer is the key the Compose runtime uses to tell these lambdas apart, so each entry
@@ -34,19 +34,19 @@ object `ComposableSingletons$GraphScreenKt` {
      * The LazyItemScope receiver lets this block serve only as the content of a lazy list item.
      */
     internal val lambda_3: Function3<LazyItemScope, Composer, Int, Unit> =
-        composableLambdaInstance(556434476, false, `ComposableSingletons$GraphScreenKt$3`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
+        composableLambdaInstance(556434476, false, `ComposableSingletons$GraphScreenKt$3`.INSTANCE).asFunction()
 
     /**
      * The ColumnScope receiver lets this block be passed as the content of a Column.
      */
     internal val lambda_4: Function3<ColumnScope, Composer, Int, Unit> =
-        composableLambdaInstance(-497858366, false, `ComposableSingletons$GraphScreenKt$4`.INSTANCE) as Function3<ColumnScope, Composer, Int, Unit>
+        composableLambdaInstance(-497858366, false, `ComposableSingletons$GraphScreenKt$4`.INSTANCE).asFunction()
 
     internal val lambda_5: Function3<LazyItemScope, Composer, Int, Unit> =
-        composableLambdaInstance(345580752, false, `ComposableSingletons$GraphScreenKt$5`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
+        composableLambdaInstance(345580752, false, `ComposableSingletons$GraphScreenKt$5`.INSTANCE).asFunction()
 
     internal val lambda_6: Function3<LazyItemScope, Composer, Int, Unit> =
-        composableLambdaInstance(1331833700, false, `ComposableSingletons$GraphScreenKt$6`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
+        composableLambdaInstance(1331833700, false, `ComposableSingletons$GraphScreenKt$6`.INSTANCE).asFunction()
 
     // Info icon shown next to the report action
     internal val lambda_7: Function2<Composer, Int, Unit> =
@@ -61,3 +61,8 @@ object `ComposableSingletons$GraphScreenKt` {
             )
         }) as Function2<Composer, Int, Unit>
 }
+
+// `as Function3<…>` checks the arity Kotlin reads from the object, which is 2 for every
+// ComposableLambda, and throws; this cast is unchecked, so the Function3 slots get the lambda itself.
+@Suppress("UNCHECKED_CAST")
+internal fun <T> Any.asFunction(): T = this as T

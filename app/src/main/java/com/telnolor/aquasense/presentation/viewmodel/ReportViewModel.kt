@@ -11,6 +11,7 @@ import com.telnolor.aquasense.data.model.Tank
 import com.telnolor.aquasense.domain.usecase.auth.GetCurrentUserUseCase
 import com.telnolor.aquasense.domain.usecase.sensor.GetAllSensorDataUseCase
 import com.telnolor.aquasense.domain.usecase.tank.GetTanksByUserUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.io.FileWriter
 import java.text.SimpleDateFormat
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ReportViewModel @Inject constructor(
     private val getTanksByUserUseCase: GetTanksByUserUseCase,
     private val getAllSensorDataUseCase: GetAllSensorDataUseCase,

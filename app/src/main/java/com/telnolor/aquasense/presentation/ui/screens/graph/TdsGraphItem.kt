@@ -9,9 +9,9 @@ import com.telnolor.aquasense.R
 import com.telnolor.aquasense.presentation.viewmodel.GraphUiState
 
 /**
- * Temperature graph card, fixed to a 0–50 °C scale and plotting only the selected tanks.
+ * TDS graph card, scaled to 0–2000 ppm and plotting only the selected tanks.
  */
-internal class TemperatureGraphItem(
+internal class TdsGraphItem(
     @JvmField
     val navController: NavController,
     @JvmField
@@ -21,18 +21,18 @@ internal class TemperatureGraphItem(
     operator fun invoke(item: LazyItemScope) {
         // Only the tanks the user has selected are plotted
         val selectedTanks = uiState.value.tanks.filter { it.name in uiState.value.selectedTankIds }
-        // The colors list is built from the same filtered list, so the nth tank name and the nth
-        // color refer to the same tank.
+        // Tank names and colors both come from selectedTanks, so each tank keeps its color at the
+        // same index.
         GraphCard(
-            title = stringResource(R.string.temperature),
-            subtitle = stringResource(R.string.temperature_subtitle),
-            data = uiState.value.temperatureData,
-            maxRange = 50f,
-            unit = "°C",
+            title = stringResource(R.string.tds),
+            subtitle = stringResource(R.string.tds_subtitle),
+            data = uiState.value.tds,
+            maxRange = 2000f,
+            unit = "ppm",
             tanks = selectedTanks.map { it.name },
             colors = generateColorsForTanks(selectedTanks.size),
             navController = navController,
-            parameterType = stringResource(R.string.temperature)
+            parameterType = "Tds"
         )
     }
 

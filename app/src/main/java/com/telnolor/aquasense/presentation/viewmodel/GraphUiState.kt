@@ -10,9 +10,9 @@ data class GraphUiState(
     val isLoading: Boolean = false,
     val tanks: List<Tank> = emptyList(),
     val selectedTankIds: List<String> = emptyList(),
-    val temperatureData: List<Pair<String, List<Float>>> = emptyList(), // Tank name to values
-    val phData: List<Pair<String, List<Float>>> = emptyList(),
-    val tdsData: List<Pair<String, List<Float>>> = emptyList(),
-    val volumeData: List<Pair<String, List<Float>>> = emptyList(),
+    val temperature: List<Pair<String, List<Float>>> = emptyList(), // Tank name to values
+    val ph: List<Pair<String, List<Float>>> = emptyList(),
+    val tds: List<Pair<String, List<Float>>> = emptyList(),
+    val volume: List<Pair<String, List<Float>>> = emptyList(),
     val error: String? = null
 )

@@ -9,9 +9,9 @@ import com.telnolor.aquasense.R
 import com.telnolor.aquasense.presentation.viewmodel.GraphUiState
 
 /**
- * TDS graph card, scaled to 0–2000 ppm and plotting only the selected tanks.
+ * pH graph card, scaled to the full 0–14 pH range and plotting only the selected tanks.
  */
-internal class TdsGraphItem(
+internal class PhGraphItem(
     @JvmField
     val navController: NavController,
     @JvmField
@@ -21,18 +21,18 @@ internal class TdsGraphItem(
     operator fun invoke(item: LazyItemScope) {
         // Only the tanks the user has selected are plotted
         val selectedTanks = uiState.value.tanks.filter { it.name in uiState.value.selectedTankIds }
-        // Tank names and colors both come from selectedTanks, so each tank keeps its color at the
-        // same index.
+        // Tank names and colors both come from selectedTanks, so their sizes and order always
+        // match.
         GraphCard(
-            title = stringResource(R.string.tds),
-            subtitle = stringResource(R.string.tds_subtitle),
-            data = uiState.value.tdsData,
-            maxRange = 2000f,
-            unit = "ppm",
+            title = stringResource(R.string.ph),
+            subtitle = stringResource(R.string.ph_subtitle),
+            data = uiState.value.ph,
+            maxRange = 14f,
+            unit = "pH",
             tanks = selectedTanks.map { it.name },
             colors = generateColorsForTanks(selectedTanks.size),
             navController = navController,
-            parameterType = "Tds"
+            parameterType = "Ph"
         )
     }
 
