@@ -46,8 +46,8 @@ import com.telnolor.aquasense.presentation.ui.screens.data.DataScreen
 // import com.telnolor.aquasense.presentation.ui.screens.graph.GraphAIScreen
 // import com.telnolor.aquasense.presentation.ui.screens.graph.GraphScreen
 import com.telnolor.aquasense.presentation.ui.screens.home.HomeScreen
-// import com.telnolor.aquasense.presentation.ui.screens.profile.EditProfileScreen
-// import com.telnolor.aquasense.presentation.ui.screens.profile.ProfileScreen
+import com.telnolor.aquasense.presentation.ui.screens.profile.EditProfileScreen
+import com.telnolor.aquasense.presentation.ui.screens.profile.ProfileScreen
 // import com.telnolor.aquasense.presentation.ui.screens.report.ReportScreen
 // import com.telnolor.aquasense.presentation.ui.screens.tank.AddTankScreen
 // import com.telnolor.aquasense.presentation.ui.screens.tank.DeleteTankScreen
@@ -178,17 +178,17 @@ fun MainNavigation(appLifecycleObserver: AppLifecycleObserver) {
                 )
             }
 
-//            composable("profile") {
-//                ProfileScreen(
-//                    navController = navController
-//                )
-//            }
+            composable("profile") {
+                ProfileScreen(
+                    navController = navController
+                )
+            }
 
-//            composable("edit_profile") {
-//                EditProfileScreen(
-//                    navController = navController
-//                )
-//            }
+            composable("edit_profile") {
+                EditProfileScreen(
+                    navController = navController
+                )
+            }
 
             composable("data") {
                 DataScreen(

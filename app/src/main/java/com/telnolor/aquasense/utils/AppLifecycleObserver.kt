@@ -29,7 +29,7 @@ class AppLifecycleObserver @Inject constructor(
     private var wasInBackground = false
     
     // SharedFlow para comunicar quando token expirou
-    private val _tokenExpiredEvents = MutableSharedFlow<Unit>()
+    private val _tokenExpiredEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val tokenExpiredEvents: SharedFlow<Unit> = _tokenExpiredEvents.asSharedFlow()
 
     init {

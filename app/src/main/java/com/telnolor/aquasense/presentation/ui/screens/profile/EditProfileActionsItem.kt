@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 
 import com.telnolor.aquasense.presentation.viewmodel.ProfileViewModel
+import com.telnolor.aquasense.utils.isValidEmail
 
 /**
  * Wires the save and back actions for the edit form into a lazy list item.
@@ -34,11 +35,12 @@ fun LazyItemScope.EditProfileActionsItem(
             isUpdating.value = true
             val ageInt =
                 editedUserAge.value.toIntOrNull()
-            profileViewModel.updateUserProfile(
-                name = editedUserName.value,
-                email = editedUserEmail.value,
-                age = ageInt,
-                country = editedUserCountry.value
+            // An e-mail that is not valid is not sent; the screen flags the field.
+            if (editedUserEmail.value.isValidEmail()) profileViewModel.updateUserProfile(
+                newName = editedUserName.value,
+                newEmail = editedUserEmail.value,
+                newAge = ageInt,
+                newCountry = editedUserCountry.value
             )
         }
     }

@@ -14,6 +14,7 @@ import com.telnolor.aquasense.domain.usecase.fish.GetFishesByUserUseCase
 import com.telnolor.aquasense.domain.usecase.tank.GetTanksByUserUseCase
 import com.telnolor.aquasense.utils.ProfileImageManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * ViewModel para gerenciar estado do perfil do usuário
  */
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val getCurrentUserUseCase: GetCurrentUserUseCase,
     private val updateUserUseCase: UpdateUserUseCase,

@@ -21,10 +21,10 @@ internal class ProfileInformationItem(
     private val editedUserCountryState: MutableState<String>,
     private val profileUiState: State<ProfileViewModel.ProfileUiState>,
     private val hasEmailErrorState: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(items: LazyItemScope) {
+    operator fun invoke(items: LazyItemScope) {
         Spacer(modifier = Modifier.height(32.dp))
 
         ProfileInformation(

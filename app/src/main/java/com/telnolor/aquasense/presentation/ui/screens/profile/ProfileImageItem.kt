@@ -33,10 +33,10 @@ import com.telnolor.aquasense.presentation.viewmodel.ProfileViewModel
 internal class ProfileImageItem(
     private val profileViewModel: ProfileViewModel,
     private val profileUiState: State<ProfileViewModel.ProfileUiState>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(items: LazyItemScope) {
+    operator fun invoke(items: LazyItemScope) {
         Spacer(modifier = Modifier.height(40.dp))
 
         // While loading, a spinner in the same 120dp circle keeps the layout steady before the

@@ -15,10 +15,10 @@ import com.telnolor.aquasense.presentation.viewmodel.ProfileViewModel
  */
 internal class ProfileStatisticsItem(
     private val profileUiState: State<ProfileViewModel.ProfileUiState>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(items: LazyItemScope) {
+    operator fun invoke(items: LazyItemScope) {
         Spacer(modifier = Modifier.height(32.dp))
         ProfileStatistics(
             totalTanks = profileUiState.value.totalTanks,
