@@ -23,7 +23,8 @@ import java.util.UUID
  * already runs there; tests talk to it directly as the tank's sensor device and a second client.
  */
 object ApiStub {
-    private var server: ApiServer? = null
+    var server: ApiServer? = null
+        private set
 
     @Synchronized
     fun ensureRunning() {

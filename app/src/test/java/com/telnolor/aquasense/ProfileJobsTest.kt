@@ -31,7 +31,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -214,11 +213,10 @@ class ProfileJobsTest {
     @Test
     fun aSessionThatExpiresInTheBackgroundReturnsToLogin() {
         // The in-process replacement issues the next login a short-lived token.
-        val server = ApiStub::class.java.getDeclaredField("server").apply { isAccessible = true }.get(ApiStub) as ApiServer?
-        assumeNotNull(server)
+        val server = checkNotNull(ApiStub.server) { "the API replacement must run in this JVM" }
         val email = ApiStub.uniqueEmail()
         ApiStub.account(email, name = "Hugo")
-        server!!.setTokenTtlSeconds(6)
+        server.setTokenTtlSeconds(6)
         try {
             compose.logIn(email)
             compose.waitForText("Olá, Hugo!")
