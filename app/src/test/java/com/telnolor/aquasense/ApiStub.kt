@@ -1,5 +1,6 @@
 package com.telnolor.aquasense
 
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,8 +13,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.telnolor.aquasense.data.remote.api.AuthInterceptor
+import com.telnolor.aquasense.di.NetworkModule
 import com.telnolor.aquasense.stub.ApiServer
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URI
 import java.util.UUID
@@ -67,6 +71,20 @@ object ApiStub {
     /** The sensor device's stand-in: one reading of a type for a tank, by tank name. */
     fun reading(token: String, tank: String, type: String, value: Double, date: String? = null) =
         call("POST", "sensores", mapOf("tipo" to type, "valor" to value, "tanque" to tank, "data" to date), token)
+}
+
+/** The app's Retrofit API as NetworkModule builds it, on the given interceptor (its token). */
+fun appApi(interceptor: AuthInterceptor) =
+    NetworkModule.provideAquasenseApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(interceptor)))
+
+/** Runs the main looper, where viewModelScope works, until the condition holds (real time). */
+fun awaitMain(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
 }
 
 class ApiStubRule : ExternalResource() {

@@ -6,7 +6,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telnolor.aquasense.data.remote.api.AuthInterceptor
 import com.telnolor.aquasense.data.repository.PredictionRepositoryImpl
 import com.telnolor.aquasense.data.repository.SensorRepositoryImpl
-import com.telnolor.aquasense.di.NetworkModule
 import com.telnolor.aquasense.domain.usecase.prediction.GetPredictionUseCase
 import com.telnolor.aquasense.domain.usecase.sensor.UpdateSensorDataUseCase
 import kotlinx.coroutines.runBlocking
@@ -24,8 +23,7 @@ class ApiTestRulesTest {
     private val token by lazy { ApiStub.account() }
     private val aquasenseApi by lazy {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val client = NetworkModule.provideOkHttpClient(AuthInterceptor(context).apply { setAuthToken(token) })
-        NetworkModule.provideAquasenseApi(NetworkModule.provideRetrofit(client))
+        appApi(AuthInterceptor(context).apply { setAuthToken(token) })
     }
 
     @Test

@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telnolor.aquasense.data.remote.api.AuthInterceptor
 import com.telnolor.aquasense.data.repository.AuthRepositoryImpl
-import com.telnolor.aquasense.di.NetworkModule
 import com.telnolor.aquasense.domain.usecase.auth.LoginUseCase
 import com.telnolor.aquasense.domain.usecase.auth.RegisterUseCase
 import com.telnolor.aquasense.utils.JwtUtils
@@ -27,7 +26,7 @@ class AuthRulesTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val interceptor = AuthInterceptor(context)
     private val repository = AuthRepositoryImpl(
-        NetworkModule.provideAquasenseApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(interceptor))),
+        appApi(interceptor),
         interceptor,
         context
     )

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject
 import com.telnolor.aquasense.data.remote.api.AuthInterceptor
 import com.telnolor.aquasense.data.repository.AuthRepositoryImpl
 import com.telnolor.aquasense.data.repository.FishRepositoryImpl
-import com.telnolor.aquasense.di.NetworkModule
 import com.telnolor.aquasense.domain.usecase.auth.GetCurrentUserUseCase
 import com.telnolor.aquasense.domain.usecase.fish.GetFishesByUserUseCase
 import kotlinx.coroutines.runBlocking
@@ -86,7 +85,7 @@ class FishJobsTest {
 
         // the profile's statistics count the user's fish by the real user id the app stored at login
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val appApi = NetworkModule.provideAquasenseApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(AuthInterceptor(context))))
+        val appApi = appApi(AuthInterceptor(context))
         val realId = runBlocking { GetCurrentUserUseCase(AuthRepositoryImpl(appApi, AuthInterceptor(context), context)).getUserId() }!!
         val counted = runBlocking { GetFishesByUserUseCase(FishRepositoryImpl(appApi))(realId) }.getOrThrow()
         assertEquals(listOf("Nemo"), counted.map { it.name })

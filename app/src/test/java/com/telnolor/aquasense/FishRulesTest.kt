@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telnolor.aquasense.data.remote.api.AuthInterceptor
 import com.telnolor.aquasense.data.repository.FishRepositoryImpl
-import com.telnolor.aquasense.di.NetworkModule
 import com.telnolor.aquasense.domain.usecase.fish.CreateFishUseCase
 import com.telnolor.aquasense.domain.usecase.fish.UpdateFishUseCase
 import kotlinx.coroutines.runBlocking
@@ -26,7 +25,7 @@ class FishRulesTest {
     /** The app's repository over the real network classes, logged in with token. */
     private fun repository(token: String): FishRepositoryImpl {
         val interceptor = AuthInterceptor(context).apply { setAuthToken(token) }
-        return FishRepositoryImpl(NetworkModule.provideAquasenseApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(interceptor))))
+        return FishRepositoryImpl(appApi(interceptor))
     }
 
     private fun message(result: Result<*>) = result.exceptionOrNull()?.message

@@ -1,21 +1,18 @@
 package com.telnolor.aquasense
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telnolor.aquasense.data.remote.api.AuthInterceptor
 import com.telnolor.aquasense.data.repository.AIRepositoryImpl
 import com.telnolor.aquasense.data.repository.SensorRepositoryImpl
 import com.telnolor.aquasense.data.repository.TankRepositoryImpl
-import com.telnolor.aquasense.di.NetworkModule
 import com.telnolor.aquasense.presentation.viewmodel.GraphAIUiState
 import com.telnolor.aquasense.presentation.viewmodel.GraphAIViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** GraphAIViewModel's rules, through the real ViewModel and repositories against the replacement. */
 @RunWith(AndroidJUnit4::class)
@@ -82,8 +79,7 @@ class GraphAIRulesTest {
 
     /** The ViewModel as Hilt builds it, on an API client holding this account's token; tanks loaded. */
     private fun viewModel(): GraphAIViewModel {
-        val client = NetworkModule.provideOkHttpClient(AuthInterceptor(context).apply { setAuthToken(token) })
-        val aquasenseApi = NetworkModule.provideAquasenseApi(NetworkModule.provideRetrofit(client))
+        val aquasenseApi = appApi(AuthInterceptor(context).apply { setAuthToken(token) })
         val vm = GraphAIViewModel(context, TankRepositoryImpl(aquasenseApi), SensorRepositoryImpl(aquasenseApi), AIRepositoryImpl(aquasenseApi))
         vm.loadTanks("user_id_aqui")
         vm.await { it.tanks.isNotEmpty() && !it.isLoading && !it.isAiLoading && it.classification != "Analisando…" }
@@ -96,12 +92,7 @@ class GraphAIRulesTest {
     }
 
     private fun GraphAIViewModel.await(done: (GraphAIUiState) -> Boolean): GraphAIUiState {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done(uiState.value)) {
-            check(System.currentTimeMillis() < end) { "timed out at ${uiState.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain { done(uiState.value) }
         return uiState.value
     }
 

@@ -9,7 +9,6 @@ import com.telnolor.aquasense.data.remote.api.AuthInterceptor
 import com.telnolor.aquasense.data.repository.AuthRepositoryImpl
 import com.telnolor.aquasense.data.repository.SensorRepositoryImpl
 import com.telnolor.aquasense.data.repository.TankRepositoryImpl
-import com.telnolor.aquasense.di.NetworkModule
 import com.telnolor.aquasense.domain.usecase.auth.GetCurrentUserUseCase
 import com.telnolor.aquasense.domain.usecase.sensor.GetAllSensorDataUseCase
 import com.telnolor.aquasense.domain.usecase.tank.GetTanksByUserUseCase
@@ -45,22 +44,12 @@ class GraphReportRulesTest {
         val email = ApiStub.uniqueEmail()
         token = ApiStub.account(email)
         val interceptor = AuthInterceptor(context)
-        api = NetworkModule.provideAquasenseApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(interceptor)))
+        api = appApi(interceptor)
         auth = AuthRepositoryImpl(api, interceptor, context)
         assertTrue(runBlocking { auth.login(email, "senha123") }.isSuccess)
     }
 
     private fun at(hour: Int) = "2025-01-31T%02d:00:00Z".format(hour)
-
-    /** Runs the main looper (where viewModelScope works) until the condition holds. */
-    private fun awaitMain(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun sensorHistoryMergesTheTypesByDateAndIndex() {

@@ -1,13 +1,11 @@
 package com.telnolor.aquasense
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telnolor.aquasense.data.remote.api.AuthInterceptor
 import com.telnolor.aquasense.data.repository.AuthRepositoryImpl
 import com.telnolor.aquasense.data.repository.SensorRepositoryImpl
 import com.telnolor.aquasense.data.repository.TankRepositoryImpl
-import com.telnolor.aquasense.di.NetworkModule
 import com.telnolor.aquasense.domain.usecase.auth.GetCurrentUserUseCase
 import com.telnolor.aquasense.presentation.viewmodel.HomeUiState
 import com.telnolor.aquasense.presentation.viewmodel.HomeViewModel
@@ -17,7 +15,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** HomeViewModel's health score and status rules, below and above every ideal range. */
 @RunWith(AndroidJUnit4::class)
@@ -27,18 +24,13 @@ class HomeRulesTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val interceptor = AuthInterceptor(context)
-    private val service = NetworkModule.provideAquasenseApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(interceptor)))
+    private val service = appApi(interceptor)
     private val auth = AuthRepositoryImpl(service, interceptor, context)
 
     private fun homeViewModel() = HomeViewModel(context, TankRepositoryImpl(service), SensorRepositoryImpl(service), GetCurrentUserUseCase(auth))
 
     private fun HomeViewModel.awaitState(condition: (HomeUiState) -> Boolean): HomeUiState {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition(uiState.value)) {
-            check(System.currentTimeMillis() < deadline) { "state not reached: ${uiState.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitMain { condition(uiState.value) }
         return uiState.value
     }
 

@@ -9,7 +9,6 @@ import com.telnolor.aquasense.data.remote.api.AuthInterceptor
 import com.telnolor.aquasense.data.remote.dto.UpdateUserRequest
 import com.telnolor.aquasense.data.remote.dto.UpdateUserRequestBuilder.Companion.buildUpdateRequest
 import com.telnolor.aquasense.data.repository.AuthRepositoryImpl
-import com.telnolor.aquasense.di.NetworkModule
 import com.telnolor.aquasense.domain.usecase.auth.CheckTokenExpirationUseCase
 import com.telnolor.aquasense.utils.ProfileImageManager
 import kotlinx.coroutines.runBlocking
@@ -34,7 +33,7 @@ class ProfileRulesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val interceptor = AuthInterceptor(context)
     private val repository = AuthRepositoryImpl(
-        NetworkModule.provideAquasenseApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(interceptor))),
+        appApi(interceptor),
         interceptor,
         context
     )

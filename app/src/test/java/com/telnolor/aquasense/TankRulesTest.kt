@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telnolor.aquasense.data.remote.api.AuthInterceptor
 import com.telnolor.aquasense.data.repository.TankRepositoryImpl
-import com.telnolor.aquasense.di.NetworkModule
 import com.telnolor.aquasense.domain.usecase.tank.CreateTankUseCase
 import com.telnolor.aquasense.domain.usecase.tank.UpdateTankUseCase
 import kotlinx.coroutines.runBlocking
@@ -39,7 +38,7 @@ class TankRulesTest {
         val interceptor = AuthInterceptor(ApplicationProvider.getApplicationContext())
         if (token != null) interceptor.setAuthToken(token) else interceptor.clearAuthToken()
         return TankRepositoryImpl(
-            NetworkModule.provideAquasenseApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(interceptor)))
+            appApi(interceptor)
         )
     }
 
