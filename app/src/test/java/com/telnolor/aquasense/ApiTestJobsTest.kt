@@ -16,6 +16,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telnolor.aquasense.presentation.ui.screens.test.ApiTestScreen
 import com.telnolor.aquasense.presentation.ui.theme.AquasenseTheme
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +102,28 @@ class ApiTestJobsTest {
         shows("\ud83d\udccb Logs (14)")
         tap("Limpar")
         shows("\ud83d\udccb Logs (0)")
+    }
+
+    @Test
+    fun registerRefusesAPasswordWithoutDigitThenCreatesTheAccountAndLogsIn() {
+        val email = ApiStub.uniqueEmail()
+        compose.runOnUiThread {
+            compose.activity.setContent { AquasenseTheme { ApiTestScreen() } }
+        }
+
+        type("Email", email)
+        type("Senha", "semdigito")
+        type("Nome", "Bia")
+        tap("Register")
+        logged("REGISTER ERROR - Senha deve conter pelo menos uma letra e um número")
+        assertNull(ApiStub.login(email, "semdigito"))
+
+        type("Senha", "senha123", replace = true)
+        tap("Register")
+        logged("REGISTER SUCCESS - User: Bia")
+        shows("\u2705 Logado")
+        shows("\ud83d\udce7 $email")
+        assertNotNull(ApiStub.login(email, "senha123"))
     }
 
     private val list get() = compose.onAllNodes(hasScrollAction()).onFirst()

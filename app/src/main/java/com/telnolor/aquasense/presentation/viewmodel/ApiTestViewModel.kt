@@ -75,6 +75,7 @@ class ApiTestViewModel @Inject constructor(
         when (event) {
             // 인증
             is ApiTestEvent.Login -> login(event.email, event.password)
+            is ApiTestEvent.Register -> register(event.name, event.email, event.password)
             is ApiTestEvent.Logout -> logout()
 
             // 수조
@@ -126,6 +127,32 @@ class ApiTestViewModel @Inject constructor(
                         isLoading = false
                     )
                     addLog("LOGIN ERROR - ${error.message}")
+                }
+            )
+        }
+    }
+
+    private fun register(name: String, email: String, password: String) {
+        viewModelScope.launch {
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+
+            // The password serves as its own confirmation, and the age and country are fixed here,
+            // so only name, email and password come from the event.
+            registerUseCase(name, email, password, password, 25, "Brasil").fold(
+                onSuccess = { (authData, user) ->
+                    _uiState.value = _uiState.value.copy(
+                        isAuthenticated = true,
+                        currentUser = user,
+                        isLoading = false
+                    )
+                    addLog("REGISTER SUCCESS - User: ${user.name}")
+                },
+                onFailure = { error ->
+                    _uiState.value = _uiState.value.copy(
+                        error = error.message,
+                        isLoading = false
+                    )
+                    addLog("REGISTER ERROR - ${error.message}")
                 }
             )
         }

@@ -8,6 +8,7 @@ import com.telnolor.aquasense.data.model.Tank
  */
 sealed class ApiTestEvent {
     data class Login(val email: String, val password: String) : ApiTestEvent()
+    data class Register(val name: String, val email: String, val password: String) : ApiTestEvent()
     data class LoadTanks(val userId: String) : ApiTestEvent()
     data class LoadFish(val tankId: String) : ApiTestEvent()
     data class LoadSensorData(val tankId: String) : ApiTestEvent()

@@ -160,6 +160,7 @@ fun AuthSection(
                 TestButton(
                     text = "Register",
                     onClick = {
+                        onEvent(ApiTestEvent.Register(uiState.formData.name, uiState.formData.email, uiState.formData.password))
                     },
                     enabled = uiState.formData.name.isNotBlank() && uiState.formData.email.isNotBlank() && uiState.formData.password.isNotBlank()
                 )
