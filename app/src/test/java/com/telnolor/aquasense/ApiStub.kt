@@ -38,6 +38,17 @@ object ApiStub {
         }
     }
 
+    /** Stops the in-process replacement while the block runs (the app is offline), then starts a new one. */
+    fun offline(block: () -> Unit) {
+        checkNotNull(server) { "the API replacement must run in this JVM" }.stop()
+        try {
+            block()
+        } finally {
+            val uri = URI(BuildConfig.API_BASE_URL)
+            server = ApiServer.start(uri.host, uri.port)
+        }
+    }
+
     /** Sends a request and returns the status code with the parsed JSON body. */
     fun call(method: String, path: String, body: Any? = null, token: String? = null): Pair<Int, JsonObject?> {
         val connection = URI(BuildConfig.API_BASE_URL + path).toURL().openConnection() as HttpURLConnection

@@ -6,15 +6,19 @@ import com.telnolor.aquasense.data.remote.api.AuthInterceptor
 import com.telnolor.aquasense.data.repository.AuthRepositoryImpl
 import com.telnolor.aquasense.data.repository.SensorRepositoryImpl
 import com.telnolor.aquasense.data.repository.TankRepositoryImpl
+import com.telnolor.aquasense.di.NetworkModule
 import com.telnolor.aquasense.domain.usecase.auth.GetCurrentUserUseCase
 import com.telnolor.aquasense.presentation.viewmodel.HomeUiState
 import com.telnolor.aquasense.presentation.viewmodel.HomeViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /** HomeViewModel's health score and status rules, below and above every ideal range. */
 @RunWith(AndroidJUnit4::class)
@@ -49,6 +53,15 @@ class HomeRulesTest {
         val state = viewModel.awaitState { it.sensorData != null }
         assertEquals(61.46f, state.healthScore, 0.01f)
         assertEquals("Atenção: temperatura baixa, pH alto, TDS baixo", state.statusMessage)
+    }
+
+    @Test
+    fun aSensorRequestThatFailsIsAnErrorNotAReadingOfZero() = runBlocking {
+        val unreachable = Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+            .client(NetworkModule.provideOkHttpClient(interceptor))
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        val result = SensorRepositoryImpl(NetworkModule.provideAquasenseApi(unreachable)).getSensorData("Sala")
+        assertTrue(result.isFailure)
     }
 
     @Test

@@ -236,6 +236,26 @@ class ProfileJobsTest {
         compose.onNodeWithText("Olá, Hugo!").assertDoesNotExist()
     }
 
+    @Test
+    fun aResumeWhileTheApiIsUnreachableKeepsTheSession() {
+        val email = ApiStub.uniqueEmail()
+        ApiStub.account(email, name = "Ivo")
+        compose.logIn(email)
+        compose.waitForText("Olá, Ivo!")
+        val token = prefs().getString("auth_token", null)!!
+        moveAppTo(Lifecycle.State.RESUMED)
+        moveAppTo(Lifecycle.State.CREATED)
+
+        ApiStub.offline {
+            moveAppTo(Lifecycle.State.RESUMED)
+            // the check's three attempts fail at once, with 1.5 s of waits between them
+            val deadline = System.currentTimeMillis() + 4_000
+            while (System.currentTimeMillis() < deadline) compose.waitForIdle().also { Thread.sleep(50) }
+            assertEquals(token, prefs().getString("auth_token", null))
+            compose.onNodeWithText("Olá, Ivo!").assertExists()
+        }
+    }
+
     /**
      * Moves the activity and the process lifecycle with it. Robolectric installs no manifest
      * content provider, so androidx.startup never attaches ProcessLifecycleOwner to the test's

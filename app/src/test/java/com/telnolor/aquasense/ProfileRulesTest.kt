@@ -1,7 +1,9 @@
 package com.telnolor.aquasense
 
 import android.content.Context
+import android.content.pm.ProviderInfo
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telnolor.aquasense.data.model.User
@@ -21,14 +23,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Base64
 
 /** The rules the profile jobs rest on, with the app's real classes against the replacement. */
 @RunWith(AndroidJUnit4::class)
 class ProfileRulesTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val api = ApiStubRule()
+
+    @get:Rule(order = 1)
+    val roots = FileProviderRoots()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val interceptor = AuthInterceptor(context)
@@ -89,7 +96,17 @@ class ProfileRulesTest {
         assertNull(manager.saveProfileImage(context, "u7", Uri.fromFile(File(context.cacheDir, "nenhuma.png"))))
         assertArrayEquals(byteArrayOf(1, 2, 3), stored.readBytes())
 
-        val png = File(context.filesDir, "profile_images/u7.png").apply { writeBytes(byteArrayOf(4)) }
+        // a PNG (its type known from a content URI) takes the JPG's place
+        val png = File(context.filesDir, "profile_images/u7.png")
+        val authority = "${context.packageName}.fileprovider"
+        Robolectric.buildContentProvider(FileProvider::class.java).create(ProviderInfo().apply { this.authority = authority; grantUriPermissions = true })
+        val pngUri = FileProvider.getUriForFile(context, authority, source)
+        shadowOf(context.contentResolver).registerInputStream(pngUri, source.inputStream())
+        assertEquals("file://${png.absolutePath}", manager.saveProfileImage(context, "u7", pngUri))
+        assertFalse(stored.exists())
+        assertEquals("file://${png.absolutePath}", manager.getProfileImageUri(context, "u7"))
+
+        stored.writeBytes(byteArrayOf(4))
         assertTrue(manager.deleteProfileImage(context, "u7"))
         assertFalse(stored.exists() || png.exists())
         assertNull(manager.getProfileImageUri(context, "u7"))
@@ -116,6 +133,8 @@ class ProfileRulesTest {
         val other = ApiStub.uniqueEmail()
         ApiStub.account(other)
         repository.login(email, "senha123").getOrThrow()
+        val updated = repository.updateUserProfile(null, null, 41, "Chile").getOrThrow()
+        assertEquals(41 to "Chile", updated.age to updated.country)
         assertEquals("Não foi possível atualizar seus dados. Tente novamente mais tarde.",
             repository.updateUserProfile(null, other, null, null).exceptionOrNull()?.message)
         assertEquals(email, repository.getUserEmail())

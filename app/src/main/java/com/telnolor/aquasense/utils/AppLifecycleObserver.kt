@@ -88,8 +88,12 @@ class AppLifecycleObserver @Inject constructor(
                             println("✅ AppLifecycleObserver - Token válido confirmado pela API")
                         },
                         onFailure = { error ->
-                            println("❌ AppLifecycleObserver - Token inválido detectado pela API: ${error.message}")
-                            handleTokenExpired()
+                            // Only a token the API refused (401) is gone, removed by the
+                            // interceptor; a network or server failure keeps the session.
+                            if (authInterceptor.getAuthToken() == null) {
+                                println("❌ AppLifecycleObserver - Token inválido detectado pela API: ${error.message}")
+                                handleTokenExpired()
+                            }
                         }
                     )
                 } catch (e: Exception) {

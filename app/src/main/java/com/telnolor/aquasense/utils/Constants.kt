@@ -2,7 +2,7 @@ package com.telnolor.aquasense.utils
 
 object Constants {
     // API Configuration
-    const val BASE_URL = "http://203.0.113.10:5000/"
+    const val BASE_URL = "https://203.0.113.10:5000/"
 
     const val TIMEOUT_SECONDS = 30L
 

@@ -51,6 +51,8 @@ class ProfileImageManager @Inject constructor() {
                     input.copyTo(output)
                 }
             }
+            // An image saved earlier under another extension would be found first, so it goes
+            IMAGE_EXTENSIONS.filter { it != extension }.forEach { File(imagesDir, "$userId$it").delete() }
 
             // Retornar URI do arquivo
             "file://${destinationFile.absolutePath}"

@@ -14,6 +14,7 @@ import com.telnolor.aquasense.utils.JwtUtils
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 @Singleton
@@ -49,12 +50,13 @@ class AuthRepositoryImpl @Inject constructor(
                     return Result.failure(Exception("Token de acesso não foi recebido"))
                 }
 
-                // The token is installed before the userId check, so a token whose id cannot be
-                // read stays set on the interceptor even though login returns failure.
+                // The token is installed before the userId check; a token whose id cannot be read
+                // is removed again, so a failed login leaves no session behind.
                 authInterceptor.setAuthToken(token)
                 
                 val userId = JwtUtils.extractUserIdFromToken(token)
                 if (userId.isNullOrBlank()) {
+                    authInterceptor.clearAuthToken()
                     return Result.failure(Exception("Não foi possível extrair userId do token"))
                 }
                 
@@ -177,9 +179,12 @@ class AuthRepositoryImpl @Inject constructor(
                 
                 // No wait after the third attempt, since no attempt follows it.
                 if (attempt < 2) {
-                    // Failures of the back-off wait are ignored; the next attempt follows
+                    // Failures of the back-off wait are ignored, except a cancellation, which ends
+                    // the retries; otherwise the next attempt follows
                     try {
                         delay(500L * (attempt + 1))
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (_: Exception) {
                     }
                 }
@@ -248,12 +253,12 @@ class AuthRepositoryImpl @Inject constructor(
                 val currentUserId = getUserId() ?: ""
                 val userEmail = if (!email.isNullOrBlank()) email else getUserEmail() ?: ""
                 
-                // Age and country are not copied from the response here, unlike in
-                // updateUserPassword.
                 val updatedUser = User(
                     id = currentUserId,
                     name = userDto.name ?: "",
                     email = userEmail,
+                    age = userDto.age,
+                    country = userDto.country,
                     createdAt = userDto.createdAt
                 )
                 println("✅ Usuário atualizado criado: $updatedUser")

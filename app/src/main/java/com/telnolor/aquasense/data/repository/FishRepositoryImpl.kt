@@ -102,9 +102,9 @@ class FishRepositoryImpl @Inject constructor(
                                     especie = peixeObj.get("especie").asString,
                                     peso = peixeObj.get("peso").asFloat,
                                     quantidade = peixeObj.get("quantidade").asInt,
-                                    tanque = if (peixeObj.has("tanque")) peixeObj.get("tanque").asString else "",
+                                    tanque = if (peixeObj.has("tanque") && !peixeObj.get("tanque").isJsonNull) peixeObj.get("tanque").asString else "",
                                     userId = peixeObj.get("user_id").asString,
-                                    createdAt = if (peixeObj.has("created_at")) peixeObj.get("created_at").asString else null
+                                    createdAt = if (peixeObj.has("created_at") && !peixeObj.get("created_at").isJsonNull) peixeObj.get("created_at").asString else null
                                 )
                                 peixes.add(peixe)
                             }

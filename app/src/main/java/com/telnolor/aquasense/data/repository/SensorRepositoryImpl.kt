@@ -12,9 +12,8 @@ class SensorRepositoryImpl @Inject constructor(
 ) : SensorRepository {
 
     override suspend fun getSensorData(tankId: String): Result<SensorData> {
-        // Failures inside the loop are swallowed, so this outer catch only sees errors from
-        // building the result; if every sensor fails, the call still succeeds with all zeros and a
-        // null createdAt.
+        // A request that throws for any sensor fails the whole call; a type with no reading (an
+        // unsuccessful response or no value) only leaves its field at 0.0.
         return try {
             // Buscar dados dos sensores individualmente
             val sensorTypes = listOf("Temperatura", "Ph", "Tds", "Volume")
@@ -25,8 +24,6 @@ class SensorRepositoryImpl @Inject constructor(
             var lastUpdate: String? = null
             
             for (sensorType in sensorTypes) {
-                // The per-sensor try keeps one failing request from discarding the readings
-                // already collected for the other types.
                 try {
                     val response = api.getLatestSensorData(sensorType, tankId)
                     if (response.isSuccessful) {
@@ -46,14 +43,14 @@ class SensorRepositoryImpl @Inject constructor(
                         }
                     }
                 } catch (e: Exception) {
-                    // Falha deste sensor é ignorada; segue para o próximo tipo
+                    // A failed request is an error, not a reading of 0.0
+                    return Result.failure(e)
                 }
             }
             
             // Usar valores padrão neutros se não conseguir dados dos sensores
             val actualTemperature = temperature ?: 0.0
-            // A missing reading becomes 0.0, so callers cannot tell a failed sensor from a real
-            // zero in the result.
+            // A type with no reading becomes 0.0.
             val actualPh = ph ?: 0.0
             val actualTds = tds ?: 0.0
             val actualVolume = volume ?: 0.0

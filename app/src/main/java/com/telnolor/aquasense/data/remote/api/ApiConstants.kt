@@ -3,7 +3,7 @@ package com.telnolor.aquasense.data.remote.api
 object ApiConstants {
 
     // Base URL
-    const val BASE_URL = "http://203.0.113.10:5000/"
+    const val BASE_URL = "https://203.0.113.10:5000/"
 
     // API Versions
     const val API_VERSION = "v1"

@@ -21,6 +21,7 @@ class AuthInterceptor @Inject constructor(
      * In-memory cache of the token; null means "not loaded yet or cleared", so the next read falls
      * back to SharedPreferences.
      */
+    @Volatile
     private var _authToken: String? = null
 
     // Inicialização lazy das SharedPreferences
@@ -81,10 +82,11 @@ class AuthInterceptor @Inject constructor(
         val response = chain.proceed(authenticatedRequest)
 
         // Se receber 401, o token é inválido ou expirou
-        if (response.code == 401) {
+        if (response.code == 401 && getAuthToken() == token) {
             println("🔒 Resposta 401 recebida - Token inválido ou expirado")
             // Clears the token and sets the "token_expired" flag, which stays set until
-            // clearTokenExpiredFlag() is called.
+            // clearTokenExpiredFlag() is called. A token stored since this request went out (a
+            // new login) is kept.
             clearAuthToken()
             // Marcar como expirado
             markTokenExpired()

@@ -3,6 +3,7 @@ package com.telnolor.aquasense.domain.usecase.sensor
 import com.telnolor.aquasense.data.model.SensorData
 import com.telnolor.aquasense.domain.repository.SensorRepository
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 
 /**
  * Validates sensor readings before handing them to the repository; every rejection comes back as a
@@ -40,9 +41,11 @@ class UpdateSensorDataUseCase @Inject constructor(
             checkIdealRanges(temperature, ph, tds)
 
             sensorRepository.updateSensorData(tankId, temperature, ph, tds)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from the repository is wrapped so callers always receive a Result,
-            // with the original message appended.
+            // Any other exception from the repository is wrapped so callers always receive a
+            // Result, with the original message appended.
             Result.failure(Exception("Erro ao atualizar dados dos sensores: ${e.message}"))
         }
     }
