@@ -24,30 +24,29 @@ fun AquaLogo(
     contentDescription: String = "Logo Aquasense",
     useActionIcon: Boolean = false
 ) {
-    // The Box is empty and closes before the images, so the modifier and the centering apply only
-    // to the Box, never to the logo image.
+    // The modifier and the centering apply to the Box that holds the logo image.
     Box(
         modifier = modifier,
         contentAlignment = Alignment.Center
     ) {
-    }
-    // Both branches size the image to the same size, so changing size affects either icon the same
-    // way.
-    if (useActionIcon) {
-        // Sử dụng drawable action icon
-        Image(
-            painter = painterResource(id = R.drawable.ic_action_name),
-            contentDescription = contentDescription,
-            modifier = Modifier.size(size)
-        )
-    } else {
-        // Sử dụng mipmap foreground (có padding bottom)
-        Image(
-            painter = painterResource(id = R.mipmap.ic_launcher_foreground),
-            contentDescription = contentDescription,
-            modifier = Modifier
-                .size(size)
-                .padding(bottom = Dimens.containerPadding)
-        )
+        // Both branches size the image to the same size, so changing size affects either icon the
+        // same way.
+        if (useActionIcon) {
+            // Sử dụng drawable action icon
+            Image(
+                painter = painterResource(id = R.drawable.ic_action_name),
+                contentDescription = contentDescription,
+                modifier = Modifier.size(size)
+            )
+        } else {
+            // Sử dụng mipmap foreground (có padding bottom)
+            Image(
+                painter = painterResource(id = R.mipmap.ic_launcher_foreground),
+                contentDescription = contentDescription,
+                modifier = Modifier
+                    .size(size)
+                    .padding(bottom = Dimens.containerPadding)
+            )
+        }
     }
 }

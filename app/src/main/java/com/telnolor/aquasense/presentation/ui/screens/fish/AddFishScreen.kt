@@ -198,9 +198,9 @@ fun AddFishScreen(
 
             Button(
                 onClick = {
-                    val isNameValid = name.isNotEmpty() && name.length <= 15
+                    val isNameValid = name.isNotBlank() && name.length <= 15
                     val isAgeValid = age.isNotEmpty() && age.toIntOrNull() != null && age.toInt() >= 0
-                    val isSpeciesValid = species.isNotEmpty()
+                    val isSpeciesValid = species.isNotBlank()
                     val isWeightValid = weight.isNotEmpty() && weight.toFloatOrNull() != null && weight.toFloat() > 0
                     val isQuantityValid = quantity.isNotEmpty() && quantity.toIntOrNull() != null && quantity.toInt() >= 1
 
@@ -231,9 +231,9 @@ fun AddFishScreen(
                             Toast.LENGTH_SHORT
                         ).show()
                         else -> {
-                            // Name and species are trimmed only here, after validation. A name of
-                            // fifteen characters with surrounding spaces passes the length check
-                            // and is sent shorter.
+                            // Name and species are trimmed only here, after validation, which
+                            // refuses blank ones. A name of fifteen characters with surrounding
+                            // spaces counts them in the length check and is sent shorter.
                             model.createFish(
                                 nome = name.trim(),
                                 idade = age.toInt(),

@@ -277,7 +277,7 @@ fun UpdateFishScreen(
 
                 Button(
                     onClick = {
-                        if (name.isEmpty() || name.length > 15) {
+                        if (name.isBlank() || name.length > 15) {
                             Toast.makeText(
                                 context,
                                 context.getString(R.string.name_length_validation),
@@ -289,7 +289,7 @@ fun UpdateFishScreen(
                                 context.getString(R.string.age_validation),
                                 Toast.LENGTH_SHORT
                             ).show()
-                        } else if (species.isEmpty()) {
+                        } else if (species.isBlank()) {
                             Toast.makeText(
                                 context,
                                 context.getString(R.string.species_validation),

@@ -157,9 +157,9 @@ fun AddTankScreen(
             Button(
                 onClick = {
                     when {
-                        // Checks the untrimmed name, so "   " passes as non-empty here while
-                        // createTank receives the trimmed, empty string.
-                        name.isEmpty() || name.length > 15 -> {
+                        // A blank name such as "   " is refused here, since createTank receives
+                        // the trimmed name.
+                        name.isBlank() || name.length > 15 -> {
                             Toast.makeText(
                                 context,
                                 context.getString(R.string.name_length_validation),

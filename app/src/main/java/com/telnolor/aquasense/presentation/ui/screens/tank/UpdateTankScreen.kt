@@ -251,8 +251,8 @@ fun UpdateTankScreen(
                     onClick = {
                         when {
                             // The field's change handler already caps input at 15 characters, so
-                            // in practice this branch catches the empty name.
-                            name.isEmpty() || name.length > 15 ->
+                            // in practice this branch catches the empty or blank name.
+                            name.isBlank() || name.length > 15 ->
                                 Toast.makeText(context, context.getString(R.string.name_length_validation), Toast.LENGTH_SHORT).show()
 
                             volume.isEmpty() || volume.toDoubleOrNull() == null || volume.toDouble() <= 0 ->
