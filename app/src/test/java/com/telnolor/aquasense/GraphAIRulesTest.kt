@@ -59,7 +59,8 @@ class GraphAIRulesTest {
         tank("Morno", 25.5, 7.0, 300.0)   // model: Normal, temperature scored 70
         tank("Turvo", 26.0, 7.0, 150.0)   // model: Alerta, TDS the worst (temperature also off)
         tank("Acido", 28.0, 9.5, 300.0)   // model: Crítico, pH the worst
-        tank("Quente", 40.0, 15.0, 300.0) // refused: local average 29
+        tank("Quente", 40.0, 15.0, 300.0) // refused: local average 22
+        tank("Borda", 32.5, 15.0, 199.0)  // refused: temperature and TDS just beyond their ranges score 0
         val vm = viewModel()
 
         vm.analyse("Morno")
@@ -69,6 +70,7 @@ class GraphAIRulesTest {
         val local = vm.analyse("Quente")
         assertEquals("Crise (análise sem IA)", local.classification)
         assertEquals("IA indisponível. Mostrando análise básica.", local.errorMessage)
+        assertEquals("Crise (análise sem IA)", vm.analyse("Borda").classification)
     }
 
     private fun tank(name: String, temp: Double, ph: Double, tds: Double, volume: Double = 50.0, capacity: Double = 100.0) {

@@ -108,6 +108,14 @@ class GraphReportRulesTest {
         vm.toggleTankSelection("A")
         vm.toggleTankSelection("B")
         assertTrue(vm.uiState.value.temperature.isEmpty() && vm.uiState.value.ph.isEmpty())
+        // clearing the selection while a load is under way stops it
+        vm.toggleTankSelection("A")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        assertTrue(vm.uiState.value.isLoading)
+        vm.toggleTankSelection("A")
+        val end = System.currentTimeMillis() + 1_500
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(10) }
+        assertTrue(vm.uiState.value.temperature.isEmpty() && !vm.uiState.value.isLoading)
         vm.toggleTankSelection("C")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
         awaitMain { vm.uiState.value.temperature.isNotEmpty() && !vm.uiState.value.isLoading }

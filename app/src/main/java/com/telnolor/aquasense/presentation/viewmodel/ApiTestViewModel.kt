@@ -169,8 +169,10 @@ class ApiTestViewModel @Inject constructor(
                         isAuthenticated = false,
                         currentUser = null,
                         tanks = emptyList(),
+                        selectedTank = null,
                         fishList = emptyList(),
                         currentSensorData = null,
+                        sensorHistory = emptyList(),
                         currentPrediction = null
                     )
                     addLog("LOGOUT SUCCESS")

@@ -13,6 +13,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlin.math.abs
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,6 +34,8 @@ class GraphAIViewModel @Inject constructor(
         )
     )
     val uiState: StateFlow<GraphAIUiState> = _uiState.asStateFlow()
+
+    private var aiJob: Job? = null
 
     /**
      * Each call launches a new coroutine, so a quick second call can overlap the first and
@@ -107,15 +111,17 @@ class GraphAIViewModel @Inject constructor(
     }
 
     /**
-     * Earlier launches are not cancelled, so when tanks are switched quickly a slower earlier
-     * response can overwrite the newer tank's scores.
+     * An earlier load still running is cancelled, so when tanks are switched quickly only the
+     * newest tank's scores reach the state.
      */
     fun loadAIData(tankName: String) {
-        viewModelScope.launch {
+        aiJob?.cancel()
+        aiJob = viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isAiLoading = true)
 
             // 1️⃣ Buscar dados dos sensores
-            sensorRepository.getSensorData(tankName)
+            // A load cancelled meanwhile comes back as a failure; it writes nothing
+            sensorRepository.getSensorData(tankName).also { ensureActive() }
                 .onFailure { error ->
 
                     println("❌ Erro nos sensores: ${error.message}")
@@ -158,7 +164,7 @@ class GraphAIViewModel @Inject constructor(
                     )
 
                     // estagioVida is always sent as "juvenil", whatever the tank holds.
-                    aiRepository.getNeuralPrediction(aiRequest)
+                    aiRepository.getNeuralPrediction(aiRequest).also { ensureActive() }
                         .onSuccess { aiResponse ->
 
                             println("🤖 Resposta da IA: ${aiResponse.classificacao}")
@@ -196,6 +202,10 @@ class GraphAIViewModel @Inject constructor(
                             }
 
                             
+                            // The new scores reach the state first: combineClassificationWithAlerts
+                            // reads them there for its 60–79% check.
+                            _uiState.value = _uiState.value.copy(tdsScore = finalTdsScore, temperatureScore = finalTempScore, phScore = finalPhScore)
+
                             // 6️⃣ Combinar classificação da IA com recomendações SHAP
                             val combinedClassification = combineClassificationWithAlerts(
                                 aiClassification = aiResponse.classificacao,
@@ -205,9 +215,6 @@ class GraphAIViewModel @Inject constructor(
                             
 
                             
-                            // The new scores reach the state only here, after
-                            // combineClassificationWithAlerts has already read the scores held in
-                            // state. Its 60–79% check therefore uses the previous load's scores.
                             _uiState.value = _uiState.value.copy(
                                 isAiLoading = false,
                                 tdsScore = finalTdsScore,
@@ -262,9 +269,8 @@ class GraphAIViewModel @Inject constructor(
 
     /**
      * A null value scores 0. Inside [min, max] the score falls from 100 at the midpoint to 0 at
-     * either end. Outside, it drops from 100 at the edge by the distance as a share of the range.
-     * Example: min 200, max 500, value 600 gives 1 − 100/300 = 66.7. Every branch is clamped to
-     * 0–100, so the score jumps at the edges.
+     * either end, and outside the range it stays 0, so no value beyond an edge scores above it.
+     * Example: min 200, max 500, value 600 gives 0.
      */
     private fun calculateScore(value: Double?, min: Double, max: Double): Float {
         if (value == null) return 0f
@@ -272,8 +278,8 @@ class GraphAIViewModel @Inject constructor(
         val range = max - min
 
         return when {
-            value < min -> ((1 - (min - value) / range) * 100).toFloat().coerceIn(0f, 100f)
-            value > max -> ((1 - (value - max) / range) * 100).toFloat().coerceIn(0f, 100f)
+            value < min -> 0f
+            value > max -> 0f
             else -> ((1 - abs(value - idealPoint) / (range / 2)) * 100).toFloat().coerceIn(0f, 100f)
         }
     }

@@ -9,9 +9,12 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -139,8 +142,9 @@ class GraphViewModel @Inject constructor(
         
         // Se há tanques selecionados, agenda carregamento com delay (evita spam)
         if (currentSelection.isNotEmpty()) {
-            // This is a debounce. Each toggle cancels the pending job, so a run of toggles less
-            // than 800 ms apart triggers a single load, for the last selection.
+            // This is a debounce. Each toggle cancels the pending job, and with it a load it has
+            // started, so a run of toggles less than 800 ms apart triggers a single load, for the
+            // last selection.
             loadDataJob = viewModelScope.launch {
                 delay(800) // Aguarda 800ms antes de fazer requisição
                 // currentSelection is a fresh list, so later toggles cannot change what this load
@@ -150,6 +154,7 @@ class GraphViewModel @Inject constructor(
         } else {
             // Se não há tanques selecionados, limpa os dados dos gráficos
             _uiState.value = _uiState.value.copy(
+                isLoading = false,
                 temperature = emptyList(),
                 ph = emptyList(),
                 tds = emptyList(),
@@ -158,8 +163,8 @@ class GraphViewModel @Inject constructor(
         }
     }
     
-    private fun loadSelectedTanksData(selectedTankIds: List<String>) {
-        viewModelScope.launch {
+    private fun CoroutineScope.loadSelectedTanksData(selectedTankIds: List<String>) {
+        launch {
             // The tank list is read from the state when this coroutine runs. Selected entries are
             // matched by tank name, not by id.
             _uiState.value = _uiState.value.copy(isLoading = true)
@@ -189,6 +194,8 @@ class GraphViewModel @Inject constructor(
             // Processa dados reais dos sensores
             val graphData = processRealSensorData(allHistoricalData, tankNames)
             
+            // The catches above also take a cancellation, so a load cancelled meanwhile stops here
+            ensureActive()
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
                 temperature = graphData.temperature,
@@ -361,10 +368,11 @@ class GraphViewModel @Inject constructor(
             val inputFormat = when {
                 timestamp.contains("T") && !timestamp.contains("Z") -> 
                     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+                // A trailing Z marks UTC; the label shows the device's local time
                 timestamp.contains("T") && timestamp.contains("Z") -> 
-                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
                 timestamp.contains("T") && timestamp.contains(".") -> 
-                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
                 timestamp.contains("-") && timestamp.length > 16 -> 
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 else -> 
@@ -405,10 +413,11 @@ class GraphViewModel @Inject constructor(
     
     
     /**
-     * Refreshing reloads the tanks. This also clears the selection and the graphs, as described in
-     * loadGraphData.
+     * Refreshing cancels a pending load and reloads the tanks. This also clears the selection and
+     * the graphs, as described in loadGraphData.
      */
     fun refreshData() {
+        loadDataJob?.cancel()
         loadGraphData()
     }
     

@@ -11,6 +11,8 @@ import com.telnolor.aquasense.domain.usecase.auth.GetCurrentUserUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,6 +32,8 @@ class HomeViewModel @Inject constructor(
         )
     )
     val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
+
+    private var sensorJob: Job? = null
 
     fun initialize() {
         viewModelScope.launch {
@@ -154,9 +158,9 @@ class HomeViewModel @Inject constructor(
         println("🎯 Estado atual - selectedTankName: ${_uiState.value.selectedTankName}")
         println("🎯 Lista de tanques disponíveis: ${_uiState.value.tanks.map { it.name }}")
         
-        // Only the name is updated; selectedTankId is left unchanged, so the two fields can point
-        // to different tanks. A null name clears the name and loads nothing.
-        _uiState.value = _uiState.value.copy(selectedTankName = tankName)
+        // The id follows the name, so both fields point to the same tank. A null name clears both
+        // and loads nothing.
+        _uiState.value = _uiState.value.copy(selectedTankName = tankName, selectedTankId = _uiState.value.tanks.find { it.name == tankName }?.id)
         println("🎯 Estado atualizado - novo selectedTankName: ${_uiState.value.selectedTankName}")
         
         if (tankName != null) {
@@ -190,13 +194,15 @@ class HomeViewModel @Inject constructor(
     }
     
     fun loadSensorData(tankName: String) {
-        // Concurrent loads are not cancelled, so rapid tank switches can leave sensorData from
-        // whichever request finishes last.
-        viewModelScope.launch {
+        // A load still running is cancelled, so rapid tank switches leave the last tank's
+        // sensorData.
+        sensorJob?.cancel()
+        sensorJob = viewModelScope.launch {
             println("🔄 Carregando dados dos sensores para tanque: $tankName")
             _uiState.value = _uiState.value.copy(isLoadingSensors = true)
             
-            sensorRepository.getSensorData(tankName).fold(
+            // A load cancelled meanwhile comes back as a failure; it writes nothing
+            sensorRepository.getSensorData(tankName).also { ensureActive() }.fold(
                 onSuccess = { sensorData ->
                     println("✅ Dados dos sensores carregados com sucesso:")
                     println("   - Temperatura: ${sensorData.temperature}°C")

@@ -19,6 +19,9 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,6 +42,8 @@ class ProfileViewModel @Inject constructor(
     
     private val _uiState = MutableStateFlow(ProfileUiState())
     val uiState: StateFlow<ProfileUiState> = _uiState.asStateFlow()
+
+    private var loadJob: Job? = null
     
     /**
      * Loading starts as soon as the ViewModel is created, so the screen sees isLoading before
@@ -52,13 +57,15 @@ class ProfileViewModel @Inject constructor(
      * Carrega dados do perfil do usuário
      */
         fun loadProfileData() {
-        // Every call starts a new coroutine. Calling refresh repeatedly can let an older response
-        // overwrite the state after a newer one.
-        viewModelScope.launch {
+        // Every call cancels the load still running, so an older response cannot overwrite the
+        // state after a newer one.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             
             try {
-                getCurrentUserUseCase.getUserProfile()
+                // A load cancelled meanwhile writes nothing
+                getCurrentUserUseCase.getUserProfile().also { ensureActive() }
                     .onSuccess { user ->
                         // Caminho local da imagem por user.id
                         val userId = user.id
@@ -81,8 +88,8 @@ class ProfileViewModel @Inject constructor(
                         // Carregar tanques e peixes para estatísticas
                         if (user.id != null) {
                             // Starts a separate coroutine, so isLoading is already false while
-                            // tanks and fishes are still loading. A failure there is only printed
-                            // and never reaches uiState.error.
+                            // tanks and fishes are still loading. A failure there sets
+                            // uiState.error.
                             loadUserStatistics(user.id!!)
                         }
                     }
@@ -92,6 +99,8 @@ class ProfileViewModel @Inject constructor(
                             error = "Erro ao carregar perfil: ${exception.message}"
                         )
                     }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Catches exceptions thrown by getUserProfile itself, beyond the failures carried
                 // in its Result.
@@ -107,8 +116,8 @@ class ProfileViewModel @Inject constructor(
      * Carrega estatísticas do usuário (tanques e peixes)
      */
     private fun loadUserStatistics(userId: String) {
-        // Tanks and fishes load one after the other. A tank failure does not stop the fish load,
-        // and whatever was loaded last time stays in the state.
+        // Tanks and fishes load one after the other. A tank failure does not stop the fish load;
+        // each failure sets the error, and whatever was loaded last time stays in the state.
         viewModelScope.launch {
             try {
                 // Carregar tanques
@@ -121,6 +130,7 @@ class ProfileViewModel @Inject constructor(
                     }
                     .onFailure { exception ->
                         println("❌ Erro ao carregar tanques: ${exception.message}")
+                        _uiState.value = _uiState.value.copy(error = "Erro ao carregar tanques: ${exception.message}")
                     }
                 
                 // Carregar peixes
@@ -133,6 +143,7 @@ class ProfileViewModel @Inject constructor(
                     }
                     .onFailure { exception ->
                         println("❌ Erro ao carregar peixes: ${exception.message}")
+                        _uiState.value = _uiState.value.copy(error = "Erro ao carregar peixes: ${exception.message}")
                     }
                     
             } catch (e: Exception) {

@@ -144,9 +144,10 @@ class ReportViewModel @Inject constructor(
 
                         shareReport(context, csvFile)
 
+                        // A failed share has set the error, and then no success is reported.
                         _uiState.value = _uiState.value.copy(
                             isGenerating = false,
-                            message = "Relatório gerado com sucesso! ${sensorDataList.size} registros exportados."
+                            message = if (_uiState.value.error == null) "Relatório gerado com sucesso! ${sensorDataList.size} registros exportados." else null
                         )
                     },
                     onFailure = { error ->
@@ -173,10 +174,9 @@ class ReportViewModel @Inject constructor(
     ): File {
         // The timestamp is precise to the second, so two reports for the same sensor and tank made
         // within the same second share a name. The delete below makes the newer one overwrite the
-        // older. sensorType and tankName are inserted as given, so any path separator in them
-        // changes where the file ends up.
+        // older. A path separator in the tank name becomes "_", so the file stays in cacheDir.
         val fileName =
-            "Relatorio_${sensorType}_${tankName}_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())}.csv"
+            "Relatorio_${sensorType}_${tankName.replace(File.separatorChar, '_')}_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())}.csv"
 
         val cacheDir = context.cacheDir
         val csvFile = File(cacheDir, fileName)
