@@ -1,6 +1,7 @@
 package com.telnolor.aquasense.di
 
 import com.telnolor.aquasense.BuildConfig
+import com.telnolor.aquasense.data.remote.api.ApiConstants
 import com.telnolor.aquasense.data.remote.api.AquasenseApi
 import com.telnolor.aquasense.data.remote.api.AuthInterceptor
 import dagger.Module
@@ -23,9 +24,9 @@ object NetworkModule {
         return OkHttpClient.Builder()
             .addInterceptor(authInterceptor)
             .retryOnConnectionFailure(true)
-            .connectTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(ApiConstants.CONNECT_TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(ApiConstants.READ_TIMEOUT, TimeUnit.SECONDS)
+            .writeTimeout(ApiConstants.WRITE_TIMEOUT, TimeUnit.SECONDS)
             .build()
     }
 

@@ -82,7 +82,7 @@ class AuthInterceptor @Inject constructor(
         val response = chain.proceed(authenticatedRequest)
 
         // Se receber 401, o token é inválido ou expirou
-        if (response.code == 401 && getAuthToken() == token) {
+        if (response.code == ApiConstants.STATUS_CODE_UNAUTHORIZED && getAuthToken() == token) {
             println("🔒 Resposta 401 recebida - Token inválido ou expirado")
             // Clears the token and sets the "token_expired" flag, which stays set until
             // clearTokenExpiredFlag() is called. A token stored since this request went out (a

@@ -2,9 +2,6 @@ package com.telnolor.aquasense.data.remote.dto
 
 import com.google.gson.annotations.SerializedName
 
-/**
- * Despite its name, userId is sent under the JSON key "tank_id".
- */
 data class CreateFishRequest(
     @SerializedName("name")
     val name: String,
@@ -14,5 +11,5 @@ data class CreateFishRequest(
 
     // Serialized as 'tank_id'
     @SerializedName("tank_id")
-    val userId: String
+    val tankId: String
 )
