@@ -114,7 +114,7 @@ fun AddFishScreen(
                 )
             }
         },
-        containerColor = androidx.compose.ui.graphics.Color(0xFFF5F5F5)
+        containerColor = Color(0xFFF5F5F5)
     ) { innerPadding ->
         Column(
             modifier = Modifier

@@ -26,33 +26,26 @@ object ComposableSingletonsDeleteFishScreen {
    * The RowScope receiver lets this run as row content, such as a button body.
    */
   internal val `lambda-2`: @Composable RowScope.() -> Unit = {
-    var text: String = stringResource(R.string.delete_button)
-    Text(text, color = Color.White)
+    Text(stringResource(R.string.delete_button), color = Color.White)
   }
   /**
    * The Long literal is a packed ARGB value. Keep its top alpha byte, or the text turns
    * transparent.
    */
   internal val `lambda-3`: @Composable RowScope.() -> Unit = {
-    var text: String = stringResource(R.string.cancel)
-    var color: Color = Color(4284900966L)
-    Text(text, color = color)
+    Text(stringResource(R.string.cancel), color = Color(0xFF666666))
   }
   /**
    * Fixed 32.dp size; the tint overrides the vector's own color.
    */
   internal val `lambda-4`: @Composable () -> Unit = {
-    var tint: Color = Color(4292621637L)
-    Icon(imageVector = Icons.Default.Warning, contentDescription = "Aviso", modifier = Modifier.size(32.dp), tint = tint)
+    Icon(imageVector = Icons.Default.Warning, contentDescription = "Aviso", modifier = Modifier.size(32.dp), tint = Color(0xFFDC3545))
   }
   /**
    * Read through stringResource so the text follows the active locale; the color uses the same
    * ARGB Long form.
    */
   internal val `lambda-5`: @Composable () -> Unit = {
-    var text: String = stringResource(R.string.confirm_deletion)
-    var color: Color = Color(4279900698L)
-    var textAlign: TextAlign = TextAlign.Center
-    Text(text, color = color, fontSize = 20.sp, fontWeight = FontWeight.W700, textAlign = textAlign)
+    Text(stringResource(R.string.confirm_deletion), color = Color(0xFF1A1A1A), fontSize = 20.sp, fontWeight = FontWeight.W700, textAlign = TextAlign.Center)
   }
 }

@@ -15,7 +15,7 @@ internal fun LazyItemScope.DeleteFishItem(
 ) {
     val fish = items[index]
     // Keyed on the fish, so the handler is rebuilt when this slot shows a different fish.
-    val onDelete = remember(fish) {
+    val onSelect = remember(fish) {
         SelectFishNameAction(
             fish = fish,
             selectedFishName = selectedFishName
@@ -25,7 +25,7 @@ internal fun LazyItemScope.DeleteFishItem(
         name = fish.name,
         species = fish.species,
         isSelected = selectedFishName.value.isFishSelected(fish.name),
-        onSelect = onDelete
+        onSelect = onSelect
     )
 }
 

@@ -65,6 +65,7 @@ import com.telnolor.aquasense.R
 import com.telnolor.aquasense.data.model.Tank
 import com.telnolor.aquasense.presentation.ui.components.common.AquaBottomNavigation
 import com.telnolor.aquasense.presentation.ui.components.common.AquaHeader
+import com.telnolor.aquasense.presentation.ui.theme.Dimens
 import com.telnolor.aquasense.presentation.viewmodel.GraphViewModel
 
 /**
@@ -186,7 +187,7 @@ internal fun GraphCard(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = Color.White),
-        elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
+        elevation = CardDefaults.cardElevation(defaultElevation = Dimens.cardElevation)
     ) {
         Column(modifier = Modifier.padding(20.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -316,7 +317,7 @@ internal fun SelectedTankChip(tankName: String, onRemove: () -> Unit) {
 @Composable
 internal fun TankSelectionCard(
     tanks: List<Tank>,
-    selectedTankIds: List<String>,
+    selectedTankNames: List<String>,
     onTankToggle: (String) -> Unit
 ) {
     val expanded = remember { mutableStateOf(false) }
@@ -324,7 +325,7 @@ internal fun TankSelectionCard(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = Color.White),
-        elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
+        elevation = CardDefaults.cardElevation(defaultElevation = Dimens.cardElevation)
     ) {
         Column(modifier = Modifier.padding(20.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -350,27 +351,27 @@ internal fun TankSelectionCard(
                 }
             }
 
-            if (selectedTankIds.isNotEmpty()) {
+            if (selectedTankNames.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(12.dp))
                 Text(
-                    text = stringResource(R.string.tanks_selected, selectedTankIds.size),
+                    text = stringResource(R.string.tanks_selected, selectedTankNames.size),
                     color = Color(0xFF666666),
                     fontSize = 14.sp
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     items(
-                        count = selectedTankIds.size,
-                        key = ItemKeyLambda({ it }, selectedTankIds),
-                        contentType = ItemContentTypeLambda(NullItemContentType, selectedTankIds)
+                        count = selectedTankNames.size,
+                        key = ItemKeyLambda({ it }, selectedTankNames),
+                        contentType = ItemContentTypeLambda(NullItemContentType, selectedTankNames)
                     ) { index ->
-                        TankItemContent(selectedTankIds, tanks, onTankToggle, index)
+                        TankItemContent(selectedTankNames, tanks, onTankToggle, index)
                     }
                 }
             }
 
             AnimatedVisibility(visible = expanded.value) {
-                TankSelectionAnimatedContent(tanks, selectedTankIds, onTankToggle)
+                TankSelectionAnimatedContent(tanks, selectedTankNames, onTankToggle)
             }
         }
     }
@@ -507,7 +508,7 @@ internal class `ComposableSingletons$GraphScreenKt$5` {
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(16.dp),
                 colors = CardDefaults.cardColors(containerColor = Color.White),
-                elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
+                elevation = CardDefaults.cardElevation(defaultElevation = Dimens.cardElevation)
             ) {
                 ComposableSingletonsGraphScreen.lambda_4(this, currentComposer, 0)
             }

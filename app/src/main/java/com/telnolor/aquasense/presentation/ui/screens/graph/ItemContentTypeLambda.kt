@@ -6,8 +6,8 @@ internal class ItemContentTypeLambda(
     private val items: List<String>,
 ) : (Int) -> Any? {
     /**
-     * Throws IndexOutOfBoundsException when p1 is outside items; the type depends only on the
+     * Throws IndexOutOfBoundsException when index is outside items; the type depends only on the
      * name.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -6,8 +6,8 @@ internal class ItemKeyLambda(
     private val items: List<String>,
 ) : (Int) -> Any {
     /**
-     * Throws IndexOutOfBoundsException when p1 is outside items; keys come from the name, not the
-     * position.
+     * Throws IndexOutOfBoundsException when index is outside items; keys come from the name, not
+     * the position.
      */
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -5,5 +5,5 @@ internal object NullItemContentType : (Any?) -> Void? {
     /**
      * Returning null gives every item the same content type.
      */
-    override fun invoke(p1: Any?): Void? = null
+    override fun invoke(item: Any?): Void? = null
 }

@@ -19,7 +19,7 @@ import com.telnolor.aquasense.data.model.Tank
 @Composable
 internal fun AnimatedVisibilityScope.TankSelectionAnimatedContent(
     availableTanks: List<Tank>,
-    selectedTankIds: List<String>,
+    selectedTankNames: List<String>,
     onTankToggle: (String) -> Unit,
 ) {
     Column(
@@ -31,12 +31,12 @@ internal fun AnimatedVisibilityScope.TankSelectionAnimatedContent(
         // With three names selected, unselected tanks get canSelect false while selected ones stay
         // removable; an empty selection enables every tank.
         availableTanks.forEach { tank ->
-            val isSelected = tank.name in selectedTankIds
+            val isSelected = tank.name in selectedTankNames
             // At most three tanks can be selected; selected ones stay toggleable
-            val canSelect = selectedTankIds.size < 3 || isSelected
+            val canSelect = selectedTankNames.size < 3 || isSelected
 
             // DEBUG - Ver estados na UI
-            println("🎯 UI DEBUG: Tank=${tank.name}, IsSelected=$isSelected, SelectedList=$selectedTankIds")
+            println("🎯 UI DEBUG: Tank=${tank.name}, IsSelected=$isSelected, SelectedList=$selectedTankNames")
 
             // The toggle always passes the tank name, never an id, matching how isSelected is
             // computed.

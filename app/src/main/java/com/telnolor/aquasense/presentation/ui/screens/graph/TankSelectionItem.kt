@@ -21,12 +21,12 @@ internal class TankSelectionItem(
         // The full tank list goes to the card, so unselected tanks can still be offered for
         // toggling.
         val tanks = uiState.value.tanks
-        val selectedTankIds = uiState.value.selectedTankIds
+        val selectedTankNames = uiState.value.selectedTankIds
         TankSelectionCard(
             tanks = tanks,
-            selectedTankIds = selectedTankIds,
-            onTankToggle = { tankId ->
-                graphViewModel.toggleTankSelection(tankId)
+            selectedTankNames = selectedTankNames,
+            onTankToggle = { tankName ->
+                graphViewModel.toggleTankSelection(tankName)
             }
         )
     }

@@ -33,13 +33,11 @@ fun LazyItemScope.EditProfileActionsItem(
         {
             // Set before the update call. Nothing in this item resets it.
             isUpdating.value = true
-            val ageInt =
-                editedUserAge.value.toIntOrNull()
             // An e-mail that is not valid is not sent; the screen flags the field.
             if (editedUserEmail.value.isValidEmail()) profileViewModel.updateUserProfile(
                 newName = editedUserName.value,
                 newEmail = editedUserEmail.value,
-                newAge = ageInt,
+                newAge = editedUserAge.value.toIntOrNull(),
                 newCountry = editedUserCountry.value
             )
         }

@@ -36,7 +36,7 @@ internal class ProfileImageItem(
 ) {
 
     @Composable
-    operator fun invoke(items: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Spacer(modifier = Modifier.height(40.dp))
 
         // While loading, a spinner in the same 120dp circle keeps the layout steady before the

@@ -24,7 +24,7 @@ internal class ProfileInformationItem(
 ) {
 
     @Composable
-    operator fun invoke(items: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Spacer(modifier = Modifier.height(32.dp))
 
         ProfileInformation(

@@ -18,7 +18,7 @@ internal class ProfileStatisticsItem(
 ) {
 
     @Composable
-    operator fun invoke(items: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Spacer(modifier = Modifier.height(32.dp))
         ProfileStatistics(
             totalTanks = profileUiState.value.totalTanks,

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.telnolor.aquasense.R
 import com.telnolor.aquasense.presentation.ui.components.common.AquaHeader
+import com.telnolor.aquasense.presentation.ui.theme.Dimens
 
 /**
  * ComposableSingletons - Classe que armazena instâncias de funções Composable para evitar
@@ -104,7 +105,7 @@ object ComposableSingletonsReport {
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = Color.White),
-        elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
+        elevation = CardDefaults.cardElevation(defaultElevation = Dimens.cardElevation),
         content = lambda3
       )
     }

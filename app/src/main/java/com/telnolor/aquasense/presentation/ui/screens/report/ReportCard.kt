@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
+import com.telnolor.aquasense.presentation.ui.theme.Dimens
 import com.telnolor.aquasense.presentation.viewmodel.ReportViewModel
 
 /**
@@ -24,7 +25,7 @@ fun LazyItemScope.ReportCard(state: State<ReportViewModel.ReportUiState>) {
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = Color.White),
-        elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
+        elevation = CardDefaults.cardElevation(defaultElevation = Dimens.cardElevation)
     ) {
 
         // This works because Card's content lambda supplies the ColumnScope that ReportCardContent

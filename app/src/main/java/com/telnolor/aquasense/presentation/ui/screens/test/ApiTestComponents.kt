@@ -32,6 +32,7 @@ import com.telnolor.aquasense.data.model.SensorData
 import com.telnolor.aquasense.data.model.Tank
 import com.telnolor.aquasense.data.model.User
 import com.telnolor.aquasense.data.model.WaterPrediction
+import com.telnolor.aquasense.presentation.ui.theme.Dimens
 
 /**
  * Static panel built entirely from constants and BuildConfig fields. It takes no parameters, so it
@@ -196,7 +197,7 @@ fun TestSection(
         modifier = Modifier
             .fillMaxWidth()
             .padding(8.dp),
-        elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
+        elevation = CardDefaults.cardElevation(defaultElevation = Dimens.cardElevation)
     ) {
         Column(
             modifier = Modifier.padding(16.dp)
