@@ -86,9 +86,9 @@ class GraphReportRulesTest {
 
         // a fourth tank is refused; removing one frees a place
         listOf("A", "B", "C", "D").forEach(vm::toggleTankSelection)
-        assertEquals(listOf("A", "B", "C"), vm.uiState.value.selectedTankIds)
+        assertEquals(listOf("A", "B", "C"), vm.uiState.value.selectedTankNames)
         vm.toggleTankSelection("C")
-        assertEquals(listOf("A", "B"), vm.uiState.value.selectedTankIds)
+        assertEquals(listOf("A", "B"), vm.uiState.value.selectedTankNames)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
         awaitMain { vm.uiState.value.temperature.isNotEmpty() && !vm.uiState.value.isLoading }

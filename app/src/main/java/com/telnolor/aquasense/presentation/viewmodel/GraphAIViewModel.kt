@@ -102,9 +102,9 @@ class GraphAIViewModel @Inject constructor(
             println("🎯 Tanque encontrado: ${targetTank.name} (ID: ${targetTank.id})")
             _uiState.value = _uiState.value.copy(
                 selectedTankId = targetTank.id,
-                selectedTankName = targetTank.name ?: ""
+                selectedTankName = targetTank.name
             )
-            loadAIData(targetTank.name ?: "")
+            loadAIData(targetTank.name)
         } else {
             println("❌ Tanque não encontrado com nome: $tankName")
         }

@@ -87,7 +87,7 @@ class GraphViewModel @Inject constructor(
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
                             tanks = userTanks,
-                            selectedTankIds = emptyList(), // Inicia com nenhum selecionado
+                            selectedTankNames = emptyList(), // Inicia com nenhum selecionado
                             temperature = emptyList(),
                             ph = emptyList(),
                             tds = emptyList(),
@@ -117,7 +117,7 @@ class GraphViewModel @Inject constructor(
         println("🔄 DEBUG: toggleTankSelection chamado com tankName: '$tankName'")
         // Edits happen on a copy, so the list held by the current state is not changed in place
         // before the new state is assigned.
-        val currentSelection = _uiState.value.selectedTankIds.toMutableList()
+        val currentSelection = _uiState.value.selectedTankNames.toMutableList()
         println("🔄 DEBUG: Seleção atual: $currentSelection")
         
         if (currentSelection.contains(tankName)) {
@@ -134,8 +134,8 @@ class GraphViewModel @Inject constructor(
         }
         
         // Atualiza seleção imediatamente
-        _uiState.value = _uiState.value.copy(selectedTankIds = currentSelection)
-        println("🔄 DEBUG: Estado atualizado com selectedTankIds: ${_uiState.value.selectedTankIds}")
+        _uiState.value = _uiState.value.copy(selectedTankNames = currentSelection)
+        println("🔄 DEBUG: Estado atualizado com selectedTankNames: ${_uiState.value.selectedTankNames}")
         
         // Cancela requisição anterior se existir
         loadDataJob?.cancel()
@@ -163,13 +163,13 @@ class GraphViewModel @Inject constructor(
         }
     }
     
-    private fun CoroutineScope.loadSelectedTanksData(selectedTankIds: List<String>) {
+    private fun CoroutineScope.loadSelectedTanksData(selectedTankNames: List<String>) {
         launch {
             // The tank list is read from the state when this coroutine runs. Selected entries are
             // matched by tank name, not by id.
             _uiState.value = _uiState.value.copy(isLoading = true)
             
-            val selectedTanks = _uiState.value.tanks.filter { selectedTankIds.contains(it.name) }
+            val selectedTanks = _uiState.value.tanks.filter { selectedTankNames.contains(it.name) }
             
             // Carrega histórico REAL de todos os tanques selecionados
             val allHistoricalData = selectedTanks.associate { tank ->

@@ -8,6 +8,7 @@ import com.telnolor.aquasense.data.model.SensorData
 import com.telnolor.aquasense.domain.repository.SensorRepository
 import com.telnolor.aquasense.domain.repository.TankRepository
 import com.telnolor.aquasense.domain.usecase.auth.GetCurrentUserUseCase
+import com.telnolor.aquasense.utils.Constants.SensorLimits
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -41,11 +42,11 @@ class HomeViewModel @Inject constructor(
             // loadUserTanks, which sets it again on its own.
             _uiState.value = _uiState.value.copy(isLoading = true)
             
-            val isLoggedInResult = getCurrentUserUseCase.isUserLoggedIn()
+            val isLoggedIn = getCurrentUserUseCase.isUserLoggedIn()
             
-            println("🔐 Verificando login - isUserLoggedIn: $isLoggedInResult")
+            println("🔐 Verificando login - isUserLoggedIn: $isLoggedIn")
             
-            if (!isLoggedInResult) {
+            if (!isLoggedIn) {
                 println("❌ Usuário não autenticado - redirecionando para login")
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
@@ -245,9 +246,9 @@ class HomeViewModel @Inject constructor(
     private fun calculateOverallHealth(sensorData: SensorData?): Float {
         if (sensorData == null) return 0f
         
-        val tempScore = calculateProgress(sensorData.temperature, 18.0, 28.0)
-        val phScore = calculateProgress(sensorData.ph, 6.8, 7.2)
-        val tdsScore = calculateProgress(sensorData.tds, 200.0, 400.0)
+        val tempScore = calculateProgress(sensorData.temperature, SensorLimits.TEMP_MIN, SensorLimits.TEMP_MAX)
+        val phScore = calculateProgress(sensorData.ph, SensorLimits.PH_MIN, SensorLimits.PH_MAX)
+        val tdsScore = calculateProgress(sensorData.tds, SensorLimits.TDS_MIN.toDouble(), SensorLimits.TDS_MAX.toDouble())
         val volScore = calculateProgress(sensorData.volume, 50.0, 200.0)
         
         // Média simples dos scores; o volume só entra quando há leitura positiva
@@ -280,24 +281,21 @@ class HomeViewModel @Inject constructor(
         
         val issues = mutableListOf<String>()
         
-        // The !! throws if temperature, pH or TDS is null, unlike calculateProgress, which treats
-        // null as 0. The smart cast from !! is what makes the unguarded comparison on the else
-        // branch compile.
-        if (sensorData.temperature!! < 18.0) {
+        if (sensorData.temperature < SensorLimits.TEMP_MIN) {
             issues.add(context.getString(R.string.home_temperature_low))
-        } else if (sensorData.temperature > 28.0) {
+        } else if (sensorData.temperature > SensorLimits.TEMP_MAX) {
             issues.add(context.getString(R.string.home_temperature_high))
         }
         
-        if (sensorData.ph!! < 6.8) {
+        if (sensorData.ph < SensorLimits.PH_MIN) {
             issues.add(context.getString(R.string.home_ph_low))
-        } else if (sensorData.ph > 7.2) {
+        } else if (sensorData.ph > SensorLimits.PH_MAX) {
             issues.add(context.getString(R.string.home_ph_high))
         }
         
-        if (sensorData.tds!! < 200.0) {
+        if (sensorData.tds < SensorLimits.TDS_MIN) {
             issues.add(context.getString(R.string.home_tds_low))
-        } else if (sensorData.tds > 400.0) {
+        } else if (sensorData.tds > SensorLimits.TDS_MAX) {
             issues.add(context.getString(R.string.home_tds_high))
         }
         

@@ -1,5 +1,6 @@
 package com.telnolor.aquasense.presentation.viewmodel
 
+import android.content.Context
 import android.net.Uri
 
 import androidx.lifecycle.ViewModel
@@ -37,7 +38,7 @@ class ProfileViewModel @Inject constructor(
     private val getTanksByUserUseCase: GetTanksByUserUseCase,
     private val getFishesByUserUseCase: GetFishesByUserUseCase,
     private val profileImageManager: ProfileImageManager,
-    @ApplicationContext private val appContext: android.content.Context
+    @ApplicationContext private val appContext: Context
 ) : ViewModel() {
     
     private val _uiState = MutableStateFlow(ProfileUiState())
@@ -90,7 +91,7 @@ class ProfileViewModel @Inject constructor(
                             // Starts a separate coroutine, so isLoading is already false while
                             // tanks and fishes are still loading. A failure there sets
                             // uiState.error.
-                            loadUserStatistics(user.id!!)
+                            loadUserStatistics(user.id)
                         }
                     }
                     .onFailure { exception ->
@@ -214,7 +215,7 @@ class ProfileViewModel @Inject constructor(
      * staged, or when the image manager throws. Returns true otherwise, even for SET with a blank
      * staged URI, which leaves the photo unchanged.
      */
-    fun saveProfileChanges(context: android.content.Context): Boolean {
+    fun saveProfileChanges(context: Context): Boolean {
         return try {
             val current = _uiState.value.user ?: run {
                 println("❌ Nenhum usuário carregado para salvar")

@@ -151,7 +151,7 @@ fun GraphScreen(
             } else {
                 item { TankSelectionItem(graphViewModel, uiState)(this) }
 
-                if (uiState.value.selectedTankIds.isEmpty()) {
+                if (uiState.value.selectedTankNames.isEmpty()) {
                     item { ComposableSingletonsGraphScreen.lambda_6(this, currentComposer, 0) }
                 } else {
                     item { TemperatureGraphItem(navController, uiState)(this) }

@@ -21,7 +21,7 @@ internal class TankSelectionItem(
         // The full tank list goes to the card, so unselected tanks can still be offered for
         // toggling.
         val tanks = uiState.value.tanks
-        val selectedTankNames = uiState.value.selectedTankIds
+        val selectedTankNames = uiState.value.selectedTankNames
         TankSelectionCard(
             tanks = tanks,
             selectedTankNames = selectedTankNames,

@@ -20,7 +20,7 @@ internal class TemperatureGraphItem(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         // Only the tanks the user has selected are plotted
-        val selectedTanks = uiState.value.tanks.filter { it.name in uiState.value.selectedTankIds }
+        val selectedTanks = uiState.value.tanks.filter { it.name in uiState.value.selectedTankNames }
         // The colors list is built from the same filtered list, so the nth tank name and the nth
         // color refer to the same tank.
         GraphCard(

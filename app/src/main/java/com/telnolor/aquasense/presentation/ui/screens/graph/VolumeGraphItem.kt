@@ -20,7 +20,7 @@ internal class VolumeGraphItem(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         // Only the tanks the user has selected are plotted
-        val selectedTanks = uiState.value.tanks.filter { it.name in uiState.value.selectedTankIds }
+        val selectedTanks = uiState.value.tanks.filter { it.name in uiState.value.selectedTankNames }
         // Tank names and colors both come from selectedTanks, so each tank keeps its color at the
         // same index.
         GraphCard(
